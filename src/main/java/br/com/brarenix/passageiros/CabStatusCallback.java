@@ -1,0 +1,64 @@
+package br.com.brarenix.passageiros;
+
+import br.com.brarenix.passageiros.dao.CabStatus;
+import br.com.brarenix.passageiros.dao.FlowState;
+import br.com.brarenix.passageiros.dao.Ride;
+import br.com.brarenix.passageiros.session.UserSession;
+import br.com.brarenix.passageiros.utils.UiUtils;
+import br.com.brarenix.tourcaucaia.R;
+
+class CabStatusCallback implements retrofit.a_2<CabStatus> {
+
+    final MainActivity activity;
+    final Ride ride;
+
+    CabStatusCallback(MainActivity activity, Ride ride) {
+        this.activity = activity;
+        this.ride = ride;
+    }
+
+    @Override
+    public void a(CabStatus status, retrofit.c.l response) {
+        activity.cab = status.getResponse().getCab();
+        // This local ride is the fresh copy from the response and shadows the field. Rescheduling
+        // below passes the field, not this copy.
+        Ride ride = status.getResponse().getRide();
+        // setRideState must run before getRideState, or the switch reads an unset state.
+        ride.setRideState();
+        switch (ride.getRideState()) {
+            case CAB_CONFIRMED:
+                activity.requestCabRoute(activity.cab);
+                activity.onCabLocated();
+                activity.busy = false;
+                activity.forwardToState(FlowState.STATE_8);
+                // falls through: the ride keeps being checked
+            default:
+                activity.scheduleRideCheck(this.ride);
+                break;
+            // A finished ride schedules no further check. It is stored, the thanks dialog is shown
+            // and the flow restarts at STATE_0.
+            case FINISHED:
+                activity.storeRide(ride);
+                // The ride added here is the activity's currentRide, not the fresh ride stored
+                // above.
+                UserSession.addRide(activity.currentRide, 0);
+                UiUtils.showThanksDialog(activity);
+                activity.scheduleRefresh();
+                activity.restartFromState(FlowState.STATE_0);
+                activity.clearRouteOverlays();
+                break;
+            // While the client is aboard, polling continues and the route overlays are cleared.
+            case CLIENT_ABOARD:
+                activity.mEstimatedTimeTextView.setText(R.string.client_aboard);
+                activity.scheduleRideCheck(this.ride);
+                activity.clearRouteOverlays();
+                break;
+        }
+    }
+
+    @Override
+    public void a(retrofit.bf error) {
+        activity.fetchCurrentLocation();
+    }
+
+}

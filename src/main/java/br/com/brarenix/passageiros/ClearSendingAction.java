@@ -1,0 +1,21 @@
+package br.com.brarenix.passageiros;
+
+import br.com.brarenix.passageiros.listeners.DropDownListener;
+
+/**
+ * Fires on drop-down and only clears the activity's busy flag.
+ */
+class ClearSendingAction implements DropDownListener {
+
+    final MainActivity activity;
+
+    ClearSendingAction(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDropDown() {
+        activity.busy = false;
+    }
+
+}

@@ -1,0 +1,37 @@
+package br.com.brarenix.passageiros;
+
+import android.os.Handler;
+import android.view.View;
+
+import br.com.brarenix.passageiros.dao.FlowState;
+import br.com.brarenix.passageiros.dao.Prediction;
+import br.com.brarenix.passageiros.listeners.AutocompleteListener;
+import br.com.brarenix.passageiros.utils.UiUtils;
+import br.com.brarenix.tourcaucaia.R;
+
+class DestinationPredictionCallback implements AutocompleteListener {
+
+    final MainActivity activity;
+
+    DestinationPredictionCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSearchStarted() {
+        activity.showRouteError();
+    }
+
+    @Override
+    public void onPredictionsReceived(Prediction[] predictions) {
+        if (predictions.length > 0) {
+            activity.setDestinationFromPrediction(predictions[0], FlowState.STATE_4, true);
+        }
+        else {
+            activity.mLoading.setVisibility(View.INVISIBLE);
+            UiUtils.showSnackBar(activity.mCoordinatorLayout, R.string.location_not_found);
+            new Handler().postDelayed(new DelayedDestinationTask(this), 2300);
+        }
+    }
+
+}

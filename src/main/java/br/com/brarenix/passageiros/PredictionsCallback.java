@@ -1,0 +1,34 @@
+package br.com.brarenix.passageiros;
+
+import br.com.brarenix.passageiros.dao.Prediction;
+import br.com.brarenix.passageiros.listeners.AutocompleteListener;
+
+class PredictionsCallback implements retrofit.a_2<Prediction[]> {
+
+    final MainActivity activity;
+    final AutocompleteListener listener;
+
+    PredictionsCallback(MainActivity activity, AutocompleteListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(retrofit.bf error) {
+        error.printStackTrace();
+        listener.onSearchStarted();
+    }
+
+    @Override
+    public void a(Prediction[] predictions, retrofit.c.l response) {
+        // A null array is treated like a failure, so listeners never receive null. An empty array
+        // is passed on as is.
+        if (predictions != null) {
+            listener.onPredictionsReceived(predictions);
+        }
+        else {
+            listener.onSearchStarted();
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package br.com.brarenix.passageiros;
+
+import br.com.brarenix.passageiros.dao.mapbox.Directions;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+class RouteCallback implements retrofit.a_2<Directions> {
+
+    final MainActivity activity;
+    final LatLng origin;
+    final LatLng destination;
+
+    RouteCallback(MainActivity activity, LatLng origin, LatLng destination) {
+        this.activity = activity;
+        this.origin = origin;
+        this.destination = destination;
+    }
+
+    @Override
+    public void a(Directions directions, retrofit.c.l response) {
+        // The route is drawn only when at least one route came back. Null or empty directions are
+        // ignored.
+        if (directions != null && !directions.getRoutes().isEmpty()) {
+            activity.drawRoute(directions.getRoutes(), origin, destination);
+        }
+    }
+
+    /**
+     * Failures are only logged.
+     */
+    @Override
+    public void a(retrofit.bf error) {
+        error.printStackTrace();
+    }
+
+}

@@ -1,0 +1,33 @@
+package br.com.brarenix.passageiros;
+
+import br.com.brarenix.passageiros.listeners.DropDownListener;
+import br.com.brarenix.passageiros.utils.UiUtils;
+
+class SheetDrawerAction implements DropDownListener {
+
+    final MainActivity activity;
+    final int option;
+
+    SheetDrawerAction(MainActivity activity, int option) {
+        this.activity = activity;
+        this.option = option;
+    }
+
+    @Override
+    public void onDropDown() {
+        // Options 0 and 1 behave the same, option 2 asks before signing out, and any other value
+        // does nothing.
+        switch (option) {
+            case 0:
+            case 1:
+                activity.mSheetLayout.a();
+                // 8388611 is Gravity.START
+                activity.mDrawer.f(8388611);
+                break;
+            case 2:
+                UiUtils.showSignoutDialog(activity, new TutorialSignOutAction(this));
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package br.com.brarenix.passageiros.custom.items;
+
+import android.support.annotation.NonNull;
+
+import br.com.brarenix.passageiros.dao.Ride;
+import br.com.brarenix.passageiros.dao.RideState;
+
+/**
+ * This is a raw Comparable, so compareTo casts and throws ClassCastException for anything but a
+ * RideOrder. The index plays no part in ordering.
+ */
+public class RideOrder implements Comparable {
+    private int index;
+    private Ride ride;
+
+    public RideOrder(int index, Ride ride) {
+        this.index = index;
+        this.ride = ride;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    // Scheduled rides compare by scheduled time, others by last update; missing times are set to empty first
+    public int compareRides(@NonNull RideOrder current) {
+        int result;
+        // The key is picked from this ride's state alone. The other ride is read by the same key
+        // whatever its own state is.
+        if (getRide() != null && current.getRide() != null) {
+            if (getRide().getRideState().equals(RideState.CAB_SCHEDULED)) {
+                if (getRide().getScheduledAt() == null) {
+                    // This writes into the Ride objects, so the empty value stays after sorting.
+                    getRide().setScheduledAt("");
+                }
+                if (current.getRide().getScheduledAt() == null) {
+                    current.getRide().setScheduledAt("");
+                }
+                // Times compare as plain strings, so order is lexical and an empty time sorts
+                // before any non-empty one.
+                result = getRide().getScheduledAt().compareTo(current.getRide().getScheduledAt());
+            } else {
+                if (getRide().getUpdatedAt() == null) {
+                    getRide().setUpdatedAt("");
+                }
+                if (current.getRide().getUpdatedAt() == null) {
+                    current.getRide().setUpdatedAt("");
+                }
+                result = getRide().getUpdatedAt().compareTo(current.getRide().getUpdatedAt());
+            }
+        } else {
+            // A null ride on either side counts as equal.
+            result = 0;
+        }
+        return result;
+    }
+
+    public Ride getRide() {
+        return ride;
+    }
+
+    @Override
+    public int compareTo(Object other) {
+        return compareRides((RideOrder) other);
+    }
+}

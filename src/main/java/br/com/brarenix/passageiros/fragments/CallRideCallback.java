@@ -1,0 +1,28 @@
+package br.com.brarenix.passageiros.fragments;
+
+import br.com.brarenix.passageiros.dao.Ride;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+class CallRideCallback implements Callback<Ride> {
+    final RecentSchedulePageFragment fragment;
+
+    CallRideCallback(RecentSchedulePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void success(Ride response, Response rawResponse) {
+        fragment.onScheduleSuccess(response);
+    }
+
+    /**
+     * Failure only hides the spinner; the form keeps its values and no message is shown.
+     */
+    @Override
+    public void failure(RetrofitError rawResponse) {
+        fragment.hideLoading();
+    }
+}

@@ -1,0 +1,26 @@
+package br.com.brarenix.passageiros.fragments;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import br.com.brarenix.passageiros.utils.UiUtils;
+
+class MinutesEditorListener implements TextView.OnEditorActionListener {
+
+    final RecentSchedulePageFragment fragment;
+
+    MinutesEditorListener(RecentSchedulePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        boolean handled = false;
+        if (UiUtils.isDoneAction(keyEvent, i)) {
+            UiUtils.hideKeyboard(fragment.getContext(), fragment.mScheduleMinutes);
+            fragment.mScheduleMinutes.clearFocus();
+            handled = true;
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,59 @@
+package br.com.brarenix.passageiros.fragments;
+
+import android.os.AsyncTask;
+
+import br.com.brarenix.passageiros.utils.FormatUtils;
+import br.com.brarenix.passageiros.utils.MapUtils;
+import br.com.brarenix.passageiros.session.GsonProvider;
+import br.com.brarenix.passageiros.session.UserSession;
+
+/**
+ * Geocodes the home and work texts in the background, then stores both addresses and notifies the
+ * fragment.
+ */
+class PlacesSaveTask extends AsyncTask<Void, Void, String> {
+    final ProfilePlacesPageFragment fragment;
+
+    PlacesSaveTask(ProfilePlacesPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    protected String saveAddresses(Void... voids) {
+        // Text that is empty after normalize is not geocoded.
+        if (!FormatUtils.normalize(fragment.homeText).isEmpty()) {
+            MapUtils.geocode(fragment.getActivity(), fragment.homeText, new HomeGeocodeCallback(this));
+        }
+        if (!FormatUtils.normalize(fragment.workText).isEmpty()) {
+            MapUtils.geocode(fragment.getActivity(), fragment.workText, new WorkGeocodeCallback(this));
+        }
+        return null;
+    }
+
+    /**
+     * Both address slots are written on every run, including a slot whose text was empty.
+     */
+    protected void finishSave(String s) {
+        com.e.a.a.a_2.b("homeAddress", GsonProvider.getGson().toJson(fragment.addresses[0]));
+        com.e.a.a.a_2.b("workAddress", GsonProvider.getGson().toJson(fragment.addresses[1]));
+        fragment.onPlacesSaved(UserSession.getUser());
+        super.onPostExecute(s);
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        return saveAddresses(params);
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        finishSave(s);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // The texts are read here, on the main thread, before doInBackground uses them.
+        fragment.homeText = fragment.mPlacesHome.getText().toString();
+        fragment.workText = fragment.mPlacesWork.getText().toString();
+    }
+}

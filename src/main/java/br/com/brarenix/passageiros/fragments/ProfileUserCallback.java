@@ -1,0 +1,37 @@
+package br.com.brarenix.passageiros.fragments;
+
+import br.com.brarenix.passageiros.dao.User;
+import br.com.brarenix.passageiros.session.UserSession;
+import br.com.brarenix.tourcaucaia.R;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Shows the user on the personal data page, falling back to the locally stored user on some
+ * failures.
+ */
+class ProfileUserCallback implements Callback<User> {
+    final ProfilePersonalDataPageFragment profileFragment;
+
+    ProfileUserCallback(ProfilePersonalDataPageFragment profileFragment) {
+        this.profileFragment = profileFragment;
+    }
+
+    @Override
+    public void success(User response, Response rawResponse) {
+        profileFragment.showUser(response);
+    }
+
+    @Override
+    public void failure(RetrofitError rawResponse) {
+        // An empty body or a 422 status falls back to the stored user
+        if (rawResponse.c().equals("{}") || rawResponse.getResponse().getStatus() == 422) {
+            profileFragment.showUser(UserSession.getUser());
+        } else {
+            // Any other failure shows the generic error.
+            profileFragment.showError(R.string.error_default);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package br.com.brarenix.passageiros.listeners;
+
+public interface StartStopListener {
+
+    void onStart();
+
+    void onStop();
+}

@@ -1,0 +1,71 @@
+package br.com.brarenix.passageiros.session;
+
+import br.com.brarenix.passageiros.dao.Ride;
+import br.com.brarenix.passageiros.dao.User;
+
+import com.e.a.a.a_2;
+
+public class UserSession {
+
+    private static User currentUser;
+
+    /**
+     * Loads lazily by parsing the string a_2.a returns for "taxiSimpleUser"; if the parse yields
+     * null, the field stays null and the next call parses again.
+     */
+    public static User getCurrentUser() {
+        if (currentUser == null) {
+            String userJson = a_2.a("taxiSimpleUser", "");
+            currentUser = GsonProvider.getGson().fromJson(userJson, User.class);
+        }
+
+        return currentUser;
+    }
+
+    // rideType 0 adds to the last rides, any other value to the scheduled ones
+    public static void addRide(Ride ride, int rideType) {
+        if (rideType == 0) {
+            currentUser.getLastRides().add(ride);
+        } else {
+            currentUser.getScheduledRides().add(ride);
+        }
+
+        saveUser();
+    }
+
+    /**
+     * Replaces the user in memory and writes it straight back through saveUser.
+     */
+    public static void setCurrentUser(User user) {
+        currentUser = user;
+        saveUser();
+    }
+
+    public static String getFacebookPictureUrl() {
+        return "https://graph.facebook.com/me/picture?type=large&access_token=" + a_2.a("access_token",
+                "");
+    }
+
+    // rideType 0 removes from the last rides, any other value from the scheduled ones
+    public static void removeRide(Ride ride, int rideType) {
+        if (rideType == 0) {
+            currentUser.getLastRides().remove(ride);
+        } else {
+            currentUser.getScheduledRides().remove(ride);
+        }
+
+        saveUser();
+    }
+
+    /**
+     * Only drops the in-memory copy and writes nothing, so the next getCurrentUser parses the
+     * stored JSON again.
+     */
+    public static void clear() {
+        currentUser = null;
+    }
+
+    private static void saveUser() {
+        a_2.b("taxiSimpleUser", GsonProvider.getGson().toJson(currentUser));
+    }
+}
