@@ -9,7 +9,7 @@ for file in "$target"/aar/*.aar; do
   aar=${file%.aar}
   [ "$aar" -nt "$file" ] || unzip -qo "$file" 'classes.jar' 'res/*' AndroidManifest.xml -d "$aar" || true
   if [ -f "$aar/classes.jar" ]; then
-    case "$aar" in */monitor-*) dest=$target/test-classes ;; *) dest=$target/classes ;; esac
+    case "$aar" in */androidx.test.monitor-*) dest=$target/test-classes ;; *) dest=$target/classes ;; esac
     unzip -qo "$aar/classes.jar" -x 'META-INF/*' -d "$dest"
   fi
   [ -d "$aar/res" ] && res+=(-S "$aar/res")

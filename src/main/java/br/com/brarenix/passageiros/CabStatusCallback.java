@@ -7,7 +7,7 @@ import br.com.brarenix.passageiros.session.UserSession;
 import br.com.brarenix.passageiros.utils.UiUtils;
 import br.com.brarenix.tourcaucaia.R;
 
-class CabStatusCallback implements retrofit.a_2<CabStatus> {
+class CabStatusCallback implements retrofit.Callback<CabStatus> {
 
     final MainActivity activity;
     final Ride ride;
@@ -18,7 +18,7 @@ class CabStatusCallback implements retrofit.a_2<CabStatus> {
     }
 
     @Override
-    public void a(CabStatus status, retrofit.c.l response) {
+    public void success(CabStatus status, retrofit.client.Response response) {
         activity.cab = status.getResponse().getCab();
         // This local ride is the fresh copy from the response and shadows the field. Rescheduling
         // below passes the field, not this copy.
@@ -33,7 +33,7 @@ class CabStatusCallback implements retrofit.a_2<CabStatus> {
                 activity.forwardToState(FlowState.STATE_8);
                 // falls through: the ride keeps being checked
             default:
-                activity.scheduleRideCheck(this.ride);
+                activity.showEstimateRide(this.ride);
                 break;
             // A finished ride schedules no further check. It is stored, the thanks dialog is shown
             // and the flow restarts at STATE_0.
@@ -44,20 +44,20 @@ class CabStatusCallback implements retrofit.a_2<CabStatus> {
                 UserSession.addRide(activity.currentRide, 0);
                 UiUtils.showThanksDialog(activity);
                 activity.scheduleRefresh();
-                activity.restartFromState(FlowState.STATE_0);
+                activity.delayedStateChange(FlowState.STATE_0);
                 activity.clearRouteOverlays();
                 break;
             // While the client is aboard, polling continues and the route overlays are cleared.
             case CLIENT_ABOARD:
                 activity.mEstimatedTimeTextView.setText(R.string.client_aboard);
-                activity.scheduleRideCheck(this.ride);
+                activity.showEstimateRide(this.ride);
                 activity.clearRouteOverlays();
                 break;
         }
     }
 
     @Override
-    public void a(retrofit.bf error) {
+    public void failure(retrofit.RetrofitError error) {
         activity.fetchCurrentLocation();
     }
 

@@ -15,7 +15,7 @@ class DelayedOriginTask implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.revertToState(FlowState.STATE_0);
+        parent.activity.backwardToState(FlowState.STATE_0);
     }
 
 }

@@ -15,7 +15,7 @@ class DestinationEditAction implements DropDownListener {
      */
     @Override
     public void onDropDown() {
-        activity.mDestinationEditText.startEditing(activity);
+        activity.mDestinationEditText.focusAndShowDropDown(activity);
     }
 
 }

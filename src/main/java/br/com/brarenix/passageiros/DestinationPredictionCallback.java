@@ -29,7 +29,7 @@ class DestinationPredictionCallback implements AutocompleteListener {
         }
         else {
             activity.mLoading.setVisibility(View.INVISIBLE);
-            UiUtils.showSnackBar(activity.mCoordinatorLayout, R.string.location_not_found);
+            UiUtils.showErrorSnackbar(activity.mCoordinatorLayout, R.string.location_not_found);
             new Handler().postDelayed(new DelayedDestinationTask(this), 2300);
         }
     }

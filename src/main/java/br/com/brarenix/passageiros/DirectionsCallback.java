@@ -2,7 +2,7 @@ package br.com.brarenix.passageiros;
 
 import br.com.brarenix.passageiros.dao.mapbox.Directions;
 
-class DirectionsCallback implements retrofit.a_2<Directions> {
+class DirectionsCallback implements retrofit.Callback<Directions> {
 
     final MainActivity activity;
 
@@ -11,7 +11,7 @@ class DirectionsCallback implements retrofit.a_2<Directions> {
     }
 
     @Override
-    public void a(Directions directions, retrofit.c.l response) {
+    public void success(Directions directions, retrofit.client.Response response) {
         activity.onDirectionsLoaded(directions);
     }
 
@@ -19,7 +19,7 @@ class DirectionsCallback implements retrofit.a_2<Directions> {
      * A failure prints the stack trace and then tells the activity that the route failed.
      */
     @Override
-    public void a(retrofit.bf error) {
+    public void failure(retrofit.RetrofitError error) {
         error.printStackTrace();
         activity.onRouteFailed();
     }

@@ -2,7 +2,7 @@ package br.com.brarenix.passageiros;
 
 import br.com.brarenix.passageiros.dao.EstimateValue;
 
-class EstimateValueCallback implements retrofit.a_2<EstimateValue> {
+class EstimateValueCallback implements retrofit.Callback<EstimateValue> {
 
     final MainActivity activity;
 
@@ -11,7 +11,7 @@ class EstimateValueCallback implements retrofit.a_2<EstimateValue> {
     }
 
     @Override
-    public void a(EstimateValue estimateValue, retrofit.c.l response) {
+    public void success(EstimateValue estimateValue, retrofit.client.Response response) {
         activity.showEstimate(estimateValue);
     }
 
@@ -19,7 +19,7 @@ class EstimateValueCallback implements retrofit.a_2<EstimateValue> {
      * On failure showEstimate receives null, so it has to accept null.
      */
     @Override
-    public void a(retrofit.bf error) {
+    public void failure(retrofit.RetrofitError error) {
         activity.showEstimate(null);
     }
 }

@@ -1,7 +1,7 @@
 package br.com.brarenix.passageiros;
 
 import br.com.brarenix.passageiros.listeners.DropDownListener;
-import br.com.brarenix.passageiros.utils.TimerUtils;
+import br.com.brarenix.passageiros.utils.TimerChain;
 
 class FabAnimationAction implements DropDownListener {
 
@@ -13,9 +13,9 @@ class FabAnimationAction implements DropDownListener {
 
     @Override
     public void onDropDown() {
-        // The FAB toolbar reveal runs through TimerUtils, and FabToolbarCallback handles its start
+        // The FAB toolbar reveal runs through TimerChain, and FabToolbarCallback handles its start
         // and stop.
-        TimerUtils.runTimed(new FabToolbarCallback(this));
+        TimerChain.runTimed(new FabToolbarCallback(this));
     }
 
 }

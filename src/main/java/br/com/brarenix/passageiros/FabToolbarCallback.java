@@ -18,7 +18,7 @@ class FabToolbarCallback implements StartStopListener {
     @Override
     public void onStart() {
         parent.activity.startRevealAnimation();
-        parent.activity.mFabToolbar.a();
+        parent.activity.mFabToolbar.expandFab();
     }
 
     /**
@@ -28,7 +28,7 @@ class FabToolbarCallback implements StartStopListener {
     @Override
     public void onStop() {
         parent.activity.mRevealFrame.setVisibility(View.VISIBLE);
-        parent.activity.revealAnimator.a();
+        parent.activity.revealAnimator.start();
         parent.activity.callRide2();
     }
 

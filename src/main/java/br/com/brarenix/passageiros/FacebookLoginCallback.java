@@ -3,8 +3,9 @@ package br.com.brarenix.passageiros;
 import android.os.Bundle;
 
 import com.facebook.GraphRequest;
+import com.preferences.storage.core.PreferenceStore;
 
-class FacebookLoginCallback implements com.facebook.s<com.facebook.login.y> {
+class FacebookLoginCallback implements com.facebook.FacebookCallback<com.facebook.login.LoginResult> {
 
     final LoginActivity activity;
 
@@ -13,26 +14,26 @@ class FacebookLoginCallback implements com.facebook.s<com.facebook.login.y> {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         activity.onFacebookLoginFailed();
     }
 
     @Override
-    public void a(final com.facebook.login.y loginResult) {
+    public void onSuccess(final com.facebook.login.LoginResult loginResult) {
         // The access token is saved before the profile request is built.
-        com.e.a.a.a_2.b("access_token", loginResult.a().b());
+        PreferenceStore.putString("access_token", loginResult.getAccessToken().getToken());
         activity.onTokenSaved();
-        final GraphRequest request = GraphRequest.a(loginResult.a(), new FacebookProfileCallback(this));
+        final GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new FacebookProfileCallback(this));
         final Bundle parameters = new Bundle();
         // Only first name, last name and email are requested from the profile.
         parameters.putString("fields", "first_name, last_name, email");
-        request.a(parameters);
-        request.j();
+        request.setParameters(parameters);
+        request.executeAsync();
         activity.onProfileRequested();
     }
 
     @Override
-    public void a(com.facebook.u error) {
+    public void onError(com.facebook.FacebookException error) {
         activity.onFacebookLoginFailed();
     }
 

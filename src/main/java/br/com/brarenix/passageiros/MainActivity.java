@@ -52,12 +52,12 @@ import br.com.brarenix.passageiros.dao.FlowState;
 import br.com.brarenix.passageiros.dao.Point;
 import br.com.brarenix.passageiros.dao.Prediction;
 import br.com.brarenix.passageiros.dao.Ride;
+import br.com.brarenix.passageiros.dao.SuccessResponse;
 import br.com.brarenix.passageiros.dao.User;
 import br.com.brarenix.passageiros.dao.mapbox.Directions;
 import br.com.brarenix.passageiros.dao.mapbox.Route;
 import br.com.brarenix.passageiros.listeners.AutocompleteListener;
 import br.com.brarenix.passageiros.listeners.DropDownListener;
-import br.com.brarenix.passageiros.listeners.FlowStateListener;
 import br.com.brarenix.passageiros.listeners.TransitionListener;
 import br.com.brarenix.passageiros.utils.FormatUtils;
 import br.com.brarenix.passageiros.utils.MapUtils;
@@ -89,6 +89,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.preferences.storage.core.PreferenceStore;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.squareup.picasso.Picasso;
 
@@ -351,51 +352,6 @@ public class MainActivity extends BaseActivity implements
             moveMapToLocation(location, trackLocation);
         }
     };
-    private FlowStateListener originStateListener = new FlowStateListener() {
-
-        @Override
-        public void executeForStep0(boolean clearText) {
-            showSnackbar();
-        }
-
-        @Override
-        public void executeForStep1(boolean clearText) {
-            if (clearText) {
-                setOriginText(null, "", FlowState.STATE_1, false);
-            } else {
-                transitionBack(FlowState.STATE_1);
-            }
-        }
-
-        @Override
-        public void executeForNextStep() {
-            forwardToState(FlowState.STATE_3);
-        }
-    };
-    /**
-     * Passed to FlowState.stepBackward by handleBackNavigation. Step 0 returns to STATE_0; step 1
-     * either clears the destination or returns to STATE_3.
-     */
-    private FlowStateListener destinationStateListener = new FlowStateListener() {
-
-        @Override
-        public void executeForStep0(boolean clearText) {
-            backwardToState(FlowState.STATE_0);
-        }
-
-        @Override
-        public void executeForStep1(boolean clearText) {
-            if (clearText) {
-                setDestinationText(null, "", FlowState.STATE_1, false);
-            } else
-                transitionBack(FlowState.STATE_3);
-        }
-
-        @Override
-        public void executeForNextStep() {
-            forwardToState(FlowState.STATE_5);
-        }
-    };
 
 
     /**
@@ -474,9 +430,9 @@ public class MainActivity extends BaseActivity implements
 
         final CancelRequest request = new CancelRequest(currentRide.getId());
 
-        RoadMapServiceFactory.getAlternativeService().cancel(request, new Callback<Object>() {
+        RoadMapServiceFactory.getAlternativeService().cancel(request, new Callback<SuccessResponse>() {
             @Override
-            public void success(Object o, Response response) {
+            public void success(SuccessResponse o, Response response) {
                 finishCancelledRide();
             }
 
@@ -501,7 +457,7 @@ public class MainActivity extends BaseActivity implements
 
 
     final void hideKeyboard() {
-        UiUtils.hideKeyboard(this, mOriginEditText, mDestinationEditText,
+        UiUtils.hideKeyboardAll(this, mOriginEditText, mDestinationEditText,
                 mScheduleHours, mScheduleDay, mScheduleMinutes, mScheduleMonth);
     }
 
@@ -533,7 +489,7 @@ public class MainActivity extends BaseActivity implements
      * failure nothing is restored.
      */
     private void fetchUserProfile() {
-        RoadMapServiceFactory.getAlternativeService().me("912923123", com.e.a.a.a_2.a("access_token", ""), new Callback<User>() {
+        RoadMapServiceFactory.getAlternativeService().me("912923123", PreferenceStore.getString("access_token", ""), new Callback<User>() {
             @Override
             public void success(User user, Response response) {
                 restoreRideInProgress();
@@ -575,7 +531,7 @@ public class MainActivity extends BaseActivity implements
                 // startRevealAnimation creates revealAnimator, so it must run before
                 // revealAnimator.start().
                 startRevealAnimation();
-                mFabToolbar.a();
+                mFabToolbar.expandFab();
                 mRevealFrame.setVisibility(View.VISIBLE);
                 revealAnimator.start();
                 flowState = FlowState.STATE_7;
@@ -803,7 +759,7 @@ public class MainActivity extends BaseActivity implements
 
 
     private void configureToolbar() {
-        mToolbar.b(0, 0);
+        mToolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(mToolbar);
 
         mDrawer.setDrawerListener(new DrawerLayout.DrawerListener() {
@@ -931,10 +887,10 @@ public class MainActivity extends BaseActivity implements
         this.mSlidingUpPanelLayout.setPanelSlideListener(panelSlideListener);
         this.mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
 
-        com.b.a.a.c_2.a(com.b.a.a.b_2.SlideOutDown)
-                .a(1L)
-                .a(new LocatingWrapAnimationListener(this))
-                .a(mLocatingWrap);
+        com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.SlideOutDown)
+                .duration(1L)
+                .withListener(new RippleAnimationListener(this))
+                .playOn(mLocatingWrap);
 
         this.mFabToolbar.setFab(mFab);
     }
@@ -1095,14 +1051,14 @@ public class MainActivity extends BaseActivity implements
         // Picks come from the dropdown, so fromHistory is true and the choice is saved to origin
         // history.
         this.mOriginEditText.setOnItemClickListener((parent, view, position, id) -> {
-            PredictionIcon item = originHistoryAdapter.getItem(position);
+            PredictionIcon item = originHistoryAdapter.getEntryAt(position);
             setOriginFromItem(item, FlowState.STATE_3, true);
         });
 
         this.mDestinationEditText.setAdapter(destinationHistoryAdapter);
         this.mDestinationEditText.setThreshold(1);
         this.mDestinationEditText.setOnItemClickListener((parent, view, position, id) -> {
-            PredictionIcon item = destinationHistoryAdapter.getItem(position);
+            PredictionIcon item = destinationHistoryAdapter.getEntryAt(position);
             setDestinationFromItem(item, FlowState.STATE_5, true);
         });
 
@@ -1120,11 +1076,11 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * Missing records default to "[]", which gives empty lists. These keys must match the ones
-     * passed to RecentPlacesUtils.saveToHistory, and the adapters share these same list objects.
+     * passed to RecentPlacesUtils.addRecentPlace, and the adapters share these same list objects.
      */
     private void loadHistoryAdapters() {
-        String originRecords = com.e.a.a.a_2.a("originHistoryRecords", "[]");
-        String destinationRecords = com.e.a.a.a_2.a("destinationHistoryRecords", "[]");
+        String originRecords = PreferenceStore.getString("originHistoryRecords", "[]");
+        String destinationRecords = PreferenceStore.getString("destinationHistoryRecords", "[]");
         TypeToken<ArrayList<PredictionIcon>> token = new TypeToken<ArrayList<PredictionIcon>>() {
         };
         originHistoryItems = gson.fromJson(originRecords, token.getType());
@@ -1546,7 +1502,7 @@ public class MainActivity extends BaseActivity implements
      */
     @OnClick(R.id.schedule_taxi_ride)
     void scheduleRide() {
-        if (!FormatUtils.isValidDate(mScheduleDay.getText(), mScheduleMonth.getText())) {
+        if (!FormatUtils.isValidDayMonth(mScheduleDay.getText(), mScheduleMonth.getText())) {
             UiUtils.showErrorSnackbar(mCoordinatorLayout, R.string.error_date);
         } else if (!FormatUtils.isValidTime(mScheduleHours.getText(), mScheduleMinutes.getText())) {
             UiUtils.showErrorSnackbar(mCoordinatorLayout, R.string.error_hour);
@@ -1555,7 +1511,7 @@ public class MainActivity extends BaseActivity implements
             busy = true;
             mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
             CallRideRequest request = new CallRideRequest(originPoint.getId(), destinationPoint.getId(), "",
-                    FormatUtils.formatScheduleDate(mScheduleDay.getText(), mScheduleMonth.getText(),
+                    FormatUtils.buildUtcDateTime(mScheduleDay.getText(), mScheduleMonth.getText(),
                             mScheduleHours.getText(), mScheduleMinutes.getText()));
             RoadMapServiceFactory.getAlternativeService().callRide(request, new Callback<Ride>() {
                 @Override
@@ -1587,13 +1543,13 @@ public class MainActivity extends BaseActivity implements
             autocompleteSearch(view.getText().toString(), new AutocompleteListener() {
 
                 @Override
-                public void onAutocompleteReceived(List<Prediction> predictions) {
-                    adapter.setNewData(predictions);
+                public void onPredictionsReceived(Prediction[] predictions) {
+                    adapter.setPredictions(view.getText().toString(), predictions);
                     view.showDropDown();
                 }
 
                 @Override
-                public void onAutocompleteFailed() {
+                public void onSearchStarted() {
                 }
             });
         }
@@ -1604,7 +1560,7 @@ public class MainActivity extends BaseActivity implements
      * Origin text is the street with its number when the prediction has a street; otherwise it is
      * the label.
      */
-    private void setOriginFromPrediction(Prediction publicPointPrediction, FlowState nextStep, boolean fromHistory) {
+    void setOriginFromPrediction(Prediction publicPointPrediction, FlowState nextStep, boolean fromHistory) {
         originText = FormatUtils.isNotBlankValue(publicPointPrediction.getStreet()) ? FormatUtils
                 .getStreetWithNumber(publicPointPrediction) : publicPointPrediction.getLabel();
         mOriginAddress.setText(getString(R.string.source, ": ", originText));
@@ -1617,7 +1573,7 @@ public class MainActivity extends BaseActivity implements
     /**
      * Destination text is the bare street, or the formatted address when the street is blank.
      */
-    private void setDestinationFromPrediction(Prediction publicPointPrediction, FlowState nextStep, boolean fromHistory) {
+    void setDestinationFromPrediction(Prediction publicPointPrediction, FlowState nextStep, boolean fromHistory) {
         destinationText = FormatUtils.isNotBlankValue(publicPointPrediction.getStreet()) ? publicPointPrediction
                 .getStreet() :
                 publicPointPrediction.getFormattedAddress();
@@ -1662,7 +1618,7 @@ public class MainActivity extends BaseActivity implements
      * The route runs from the cab to the origin, the reverse direction of onCabLocated. The origin
      * is copied into a local so the callback draws against the same value used for the request.
      */
-    private void requestCabRoute(Cab cab) {
+    void requestCabRoute(Cab cab) {
         if (cab != null && originLatLng != null && cab.getLat() != null) {
             final LatLng cabLatLng = new LatLng(cab.getLat(), cab.getLng());
             final LatLng originLatLng = this.originLatLng;
@@ -1686,7 +1642,7 @@ public class MainActivity extends BaseActivity implements
     }
 
 
-    private void showEstimate(EstimateValue estimateValue) {
+    void showEstimate(EstimateValue estimateValue) {
         if (estimateValue == null) {
             mDetailedTaxiFarePrice.setText(R.string.unavailable);
             mEstimatedFare.setText(R.string.unavailable);
@@ -1709,7 +1665,7 @@ public class MainActivity extends BaseActivity implements
     /**
      * Same path as showStateViews, started through TimerChain.runTimed.
      */
-    private void delayedStateChange(final FlowState nextState) {
+    void delayedStateChange(final FlowState nextState) {
         TimerChain.runTimed(new Runnable() {
 
             @Override
@@ -1738,13 +1694,13 @@ public class MainActivity extends BaseActivity implements
             @Override
             public void run() {
                 flowState = nextState;
-                dropDownListener.onDropDownListener();
+                dropDownListener.onDropDown();
             }
         });
     }
 
 
-    private void setDestinationPoint(Point point) {
+    void setDestinationPoint(Point point) {
         this.destinationPoint = point;
         requestDirections();
     }
@@ -1754,7 +1710,7 @@ public class MainActivity extends BaseActivity implements
      * busy is cleared before forwardToState so the move to STATE_3 is not blocked. Focus then
      * moves to the destination field.
      */
-    private void setOriginPoint(Point point, FlowState flowStateAfterDone) {
+    void setOriginPoint(Point point, FlowState flowStateAfterDone) {
         this.originPoint = point;
         this.busy = false;
         flowState = flowStateAfterDone;
@@ -1791,7 +1747,7 @@ public class MainActivity extends BaseActivity implements
      * STATE_7 and STATE_9 branches neither set flowState nor clear busy here; both are left to the
      * scheduled action.
      */
-    private void forwardToState(FlowState step) {
+    void forwardToState(FlowState step) {
         if (flowState != step && !busy) {
             busy = true;
             switch (step) {
@@ -1875,7 +1831,7 @@ public class MainActivity extends BaseActivity implements
      * STATE_2 reset the screen. busy is cleared by the transition callback, or right away when
      * only the dialog is shown.
      */
-    private void backwardToState(FlowState step) {
+    void backwardToState(FlowState step) {
         if (flowState != step && !busy) {
 
             busy = true;
@@ -1963,7 +1919,7 @@ public class MainActivity extends BaseActivity implements
 
 
     void handleBackNavigation() {
-        flowState.stepBackward(flowState, destinationStateListener);
+        flowState.stepBackward(flowState, new FlowStateBackwardListener(this));
     }
 
 
@@ -1975,7 +1931,7 @@ public class MainActivity extends BaseActivity implements
         prepareStateChange(nextStep, new DropDownListener() {
 
             @Override
-            public void onDropDownListener() {
+            public void onDropDown() {
                 updateViewsForState(flowState);
                 busy = false;
                 mDestinationEditText.focusAndShowDropDown(MainActivity.this);
@@ -1990,7 +1946,7 @@ public class MainActivity extends BaseActivity implements
      * becomes STATE_7 only near the end. The final step polls currentRide, which storeRide set in
      * the first step.
      */
-    private void startRideMonitoring(final Ride ride) {
+    void startRideMonitoring(final Ride ride) {
         ride.setRideState();
         ride.setSource(originPoint);
         ride.setDestination(destinationPoint);
@@ -2012,7 +1968,7 @@ public class MainActivity extends BaseActivity implements
 
             @Override
             public void run() {
-                mFabToolbar.a();
+                mFabToolbar.expandFab();
             }
         }, 300L, new Runnable() {
 
@@ -2047,16 +2003,16 @@ public class MainActivity extends BaseActivity implements
         autocompleteSearch(text, new AutocompleteListener() {
 
             @Override
-            public void onAutocompleteReceived(List<Prediction> predictions) {
-                if (!predictions.isEmpty()) {
-                    setOriginFromPrediction(predictions.get(0), FlowState.STATE_3, false);
+            public void onPredictionsReceived(Prediction[] predictions) {
+                if (predictions.length > 0) {
+                    setOriginFromPrediction(predictions[0], FlowState.STATE_3, false);
                 } else {
                     showAddressError();
                 }
             }
 
             @Override
-            public void onAutocompleteFailed() {
+            public void onSearchStarted() {
                 showAddressError();
             }
         });
@@ -2066,21 +2022,21 @@ public class MainActivity extends BaseActivity implements
     /**
      * Same for the destination. An empty list or a failure shows the route error.
      */
-    private void searchDestination(String text) {
+    void searchDestination(String text) {
         destinationText = text;
         autocompleteSearch(text, new AutocompleteListener() {
 
             @Override
-            public void onAutocompleteReceived(List<Prediction> predictions) {
-                if (!predictions.isEmpty()) {
-                    setDestinationFromPrediction(predictions.get(0), FlowState.STATE_5, false);
+            public void onPredictionsReceived(Prediction[] predictions) {
+                if (predictions.length > 0) {
+                    setDestinationFromPrediction(predictions[0], FlowState.STATE_5, false);
                 } else {
                     showRouteError();
                 }
             }
 
             @Override
-            public void onAutocompleteFailed() {
+            public void onSearchStarted() {
                 showRouteError();
             }
         });
@@ -2091,21 +2047,21 @@ public class MainActivity extends BaseActivity implements
      * Both outcomes clear busy, and a null list counts as a failure.
      */
     private void autocompleteSearch(String query, final AutocompleteListener autocompleteListener) {
-        RoadMapServiceFactory.getAlternativeService().autocomplete(query, city, state, country, new Callback<List<Prediction>>() {
+        RoadMapServiceFactory.getAlternativeService().autocomplete(query, city, state, country, new Callback<Prediction[]>() {
             @Override
-            public void success(List<Prediction> predictions, Response response) {
+            public void success(Prediction[] predictions, Response response) {
                 busy = false;
                 if (predictions != null) {
-                    autocompleteListener.onAutocompleteReceived(predictions);
+                    autocompleteListener.onPredictionsReceived(predictions);
                 } else {
-                    autocompleteListener.onAutocompleteFailed();
+                    autocompleteListener.onSearchStarted();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 busy = false;
-                autocompleteListener.onAutocompleteFailed();
+                autocompleteListener.onSearchStarted();
             }
         });
     }
@@ -2116,7 +2072,7 @@ public class MainActivity extends BaseActivity implements
      * the cab toward the second decoded point, or toward the origin when the line has only one
      * point.
      */
-    private void drawRoute(List<Route> routes, LatLng cabLatLng, LatLng originLatLng) {
+    void drawRoute(List<Route> routes, LatLng cabLatLng, LatLng originLatLng) {
         if (!routes.isEmpty()) {
             PolylineOptions options = PolylineDecoder.decodePolyline(routes.get(0).getGeometry());
 
@@ -2138,7 +2094,7 @@ public class MainActivity extends BaseActivity implements
     /**
      * Uses the singular unit string only when minutes is exactly 1.
      */
-    private String formatEstimatedTime(int minutes) {
+    String formatEstimatedTime(int minutes) {
         return new StringBuilder().append(getString(R.string.locating_estimated_time)).append(": ").append(minutes).append(" ").append(minutes == 1 ? getString(R.string.locating_minute) : getString(R.string.locating_minutes)).toString();
     }
 
@@ -2148,7 +2104,7 @@ public class MainActivity extends BaseActivity implements
      * error. A prediction with neither a street nor a number opens the number prompt. That prompt
      * calls back here with the number set, so the second pass goes through.
      */
-    private void setOriginText(Prediction prediction, String source, FlowState nextState, boolean fromHistory) {
+    void setOriginText(Prediction prediction, String source, FlowState nextState, boolean fromHistory) {
         this.historyFlag = fromHistory;
 
         if (prediction != null) {
@@ -2164,7 +2120,7 @@ public class MainActivity extends BaseActivity implements
                 originLatLng = new LatLng(prediction.getLatitude(), prediction.getLongitude());
 
                 if (historyFlag)
-                    RecentPlacesUtils.saveToHistory(prediction, originHistoryAdapter, originHistoryItems, "originHistoryRecords");
+                    RecentPlacesUtils.addRecentPlace(prediction, originHistoryAdapter, originHistoryItems, "originHistoryRecords");
 
                 createPointForOrigin(nextState);
             } else {
@@ -2197,7 +2153,7 @@ public class MainActivity extends BaseActivity implements
                 destinationLatLng = new LatLng(prediction.getLatitude(), prediction.getLongitude());
 
                 if (historyFlag)
-                    RecentPlacesUtils.saveToHistory(prediction, destinationHistoryAdapter, destinationHistoryItems, "destinationHistoryRecords");
+                    RecentPlacesUtils.addRecentPlace(prediction, destinationHistoryAdapter, destinationHistoryItems, "destinationHistoryRecords");
 
                 createOriginPoint();
             } else {
@@ -2256,32 +2212,16 @@ public class MainActivity extends BaseActivity implements
 
 
     /**
-     * Stores the ride and clears busy before polling. A reply that carries a cab moves to STATE_8
-     * (ignored when already there or busy) and redraws the cab route. Every reply, good or bad,
-     * schedules the next check.
+     * Stores the ride and clears busy before polling. CabStatusCallback handles the reply: a
+     * confirmed cab moves to STATE_8 and redraws the cab route, a finished ride ends the flow, and
+     * the other states schedule the next check.
      */
     private void checkRideStatus(final Ride ride) {
         storeRide(ride);
 
         busy = false;
 
-        RoadMapServiceFactory.getAlternativeService().checkRide(ride.getId(), ride.getIdentifier(), ride.getCompanyId(), com.e.a.a.a_2.a("access_token", ""), new Callback<Ride>() {
-            @Override
-            public void success(Ride updatedRide, Response response) {
-                if (updatedRide != null && updatedRide.getCab() != null) {
-                    cab = updatedRide.getCab();
-                    forwardToState(FlowState.STATE_8);
-                    requestCabRoute(cab);
-                    onCabLocated();
-                }
-                showEstimateRide(ride);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                showEstimateRide(ride);
-            }
-        });
+        RoadMapServiceFactory.getAlternativeService().checkRide(ride.getId(), ride.getIdentifier(), ride.getCompanyId(), PreferenceStore.getString("access_token", ""), new CabStatusCallback(this, ride));
     }
 
 
@@ -2289,7 +2229,7 @@ public class MainActivity extends BaseActivity implements
      * Overwrites the ride's source and destination with the current points, so those points must
      * already be set when this runs.
      */
-    private void storeRide(Ride ride) {
+    void storeRide(Ride ride) {
         ride.setRideState();
         ride.setSource(originPoint);
         ride.setDestination(destinationPoint);
@@ -2297,7 +2237,7 @@ public class MainActivity extends BaseActivity implements
     }
 
 
-    private void prepareRide(Ride ride) {
+    void prepareRide(Ride ride) {
         storeRide(ride);
         checkRideStatus(ride);
     }
@@ -2306,7 +2246,7 @@ public class MainActivity extends BaseActivity implements
     private void showStateViews(FlowState state) {
         prepareStateChange(state, new DropDownListener() {
             @Override
-            public void onDropDownListener() {
+            public void onDropDown() {
                 updateViewsForState(flowState);
                 busy = false;
             }

@@ -15,7 +15,7 @@ class OriginEditAction implements DropDownListener {
      */
     @Override
     public void onDropDown() {
-        activity.mOriginEditText.startEditing(activity);
+        activity.mOriginEditText.focusAndShowDropDown(activity);
     }
 
 }

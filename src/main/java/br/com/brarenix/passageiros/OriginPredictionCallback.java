@@ -29,7 +29,7 @@ class OriginPredictionCallback implements AutocompleteListener {
         }
         else {
             activity.mLoading.setVisibility(View.INVISIBLE);
-            UiUtils.showSnackBar(activity.mCoordinatorLayout, R.string.location_not_found);
+            UiUtils.showErrorSnackbar(activity.mCoordinatorLayout, R.string.location_not_found);
             new Handler().postDelayed(new DelayedOriginTask(this), 2300);
         }
     }

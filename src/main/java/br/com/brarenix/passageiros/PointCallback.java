@@ -2,7 +2,7 @@ package br.com.brarenix.passageiros;
 
 import br.com.brarenix.passageiros.dao.Point;
 
-class PointCallback implements retrofit.a_2<Point> {
+class PointCallback implements retrofit.Callback<Point> {
 
     final MainActivity activity;
 
@@ -11,7 +11,7 @@ class PointCallback implements retrofit.a_2<Point> {
     }
 
     @Override
-    public void a(Point point, retrofit.c.l response) {
+    public void success(Point point, retrofit.client.Response response) {
         activity.setDestinationPoint(point);
     }
 
@@ -19,7 +19,7 @@ class PointCallback implements retrofit.a_2<Point> {
      * A failed point lookup shows the route error, not the address error.
      */
     @Override
-    public void a(retrofit.bf error) {
+    public void failure(retrofit.RetrofitError error) {
         activity.showRouteError();
     }
 

@@ -3,7 +3,7 @@ package br.com.brarenix.passageiros;
 import br.com.brarenix.passageiros.dao.FlowState;
 import br.com.brarenix.passageiros.dao.Point;
 
-class PointStateCallback implements retrofit.a_2<Point> {
+class PointStateCallback implements retrofit.Callback<Point> {
 
     final MainActivity activity;
     final FlowState state;
@@ -17,7 +17,7 @@ class PointStateCallback implements retrofit.a_2<Point> {
      * Passes the point along with the flow state chosen at construction.
      */
     @Override
-    public void a(Point point, retrofit.c.l response) {
+    public void success(Point point, retrofit.client.Response response) {
         activity.setOriginPoint(point, state);
     }
 
@@ -25,7 +25,7 @@ class PointStateCallback implements retrofit.a_2<Point> {
      * A failed lookup shows the address error.
      */
     @Override
-    public void a(retrofit.bf error) {
+    public void failure(retrofit.RetrofitError error) {
         activity.showAddressError();
     }
 

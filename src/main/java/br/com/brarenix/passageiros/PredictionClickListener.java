@@ -5,7 +5,7 @@ import android.view.View;
 import br.com.brarenix.passageiros.custom.CustomEditText;
 import br.com.brarenix.passageiros.dao.FlowState;
 import br.com.brarenix.passageiros.dao.Prediction;
-import br.com.brarenix.passageiros.utils.AddressUtils;
+import br.com.brarenix.passageiros.utils.FormatUtils;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 
@@ -46,7 +46,7 @@ class PredictionClickListener implements View.OnClickListener {
             // empty.
             text.setText("");
             activity.scheduleRefresh();
-            String addressedLine = AddressUtils.formatAddress(prediction);
+            String addressedLine = FormatUtils.formatPrediction(prediction);
             // When useDefault is true the origin is set. Otherwise the destination is set.
             if (useDefault) {
                 activity.setOriginText(prediction, addressedLine, state, animate);

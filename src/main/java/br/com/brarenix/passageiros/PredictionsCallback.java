@@ -3,7 +3,7 @@ package br.com.brarenix.passageiros;
 import br.com.brarenix.passageiros.dao.Prediction;
 import br.com.brarenix.passageiros.listeners.AutocompleteListener;
 
-class PredictionsCallback implements retrofit.a_2<Prediction[]> {
+class PredictionsCallback implements retrofit.Callback<Prediction[]> {
 
     final MainActivity activity;
     final AutocompleteListener listener;
@@ -14,13 +14,13 @@ class PredictionsCallback implements retrofit.a_2<Prediction[]> {
     }
 
     @Override
-    public void a(retrofit.bf error) {
+    public void failure(retrofit.RetrofitError error) {
         error.printStackTrace();
         listener.onSearchStarted();
     }
 
     @Override
-    public void a(Prediction[] predictions, retrofit.c.l response) {
+    public void success(Prediction[] predictions, retrofit.client.Response response) {
         // A null array is treated like a failure, so listeners never receive null. An empty array
         // is passed on as is.
         if (predictions != null) {

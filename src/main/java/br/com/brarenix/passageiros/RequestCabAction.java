@@ -20,7 +20,7 @@ class RequestCabAction implements StartStopListener {
         activity.busy = true;
         activity.startRevealAnimation();
         activity.hideKeyboard();
-        activity.revealAnimator.c().a();
+        activity.revealAnimator.reverse().start();
     }
 
     /**
@@ -30,12 +30,12 @@ class RequestCabAction implements StartStopListener {
     @Override
     public void onStop() {
         activity.mLoading.setVisibility(View.GONE);
-        UiUtils.showSnackBar(activity.mCoordinatorLayout, R.string.error_default);
+        UiUtils.showErrorSnackbar(activity.mCoordinatorLayout, R.string.error_default);
         activity.mRevealFrame.setVisibility(View.GONE);
-        activity.mFabToolbar.b();
-        activity.mFab.a();
-        UiUtils.setFabColor(activity, activity.mFab, R.color.blue_second, R.drawable.car);
-        activity.mSlidingUpPanelLayout.setPanelState(com.sothree.slidinguppanel.f.COLLAPSED);
+        activity.mFabToolbar.contractFab();
+        activity.mFab.show();
+        UiUtils.styleFab(activity, activity.mFab, R.color.blue_second, R.drawable.car);
+        activity.mSlidingUpPanelLayout.setPanelState(com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.COLLAPSED);
         activity.busy = false;
         activity.mOriginIcon.setImageResource(R.drawable.ic_left_arrow);
         activity.mDestinationIconWrap.setVisibility(View.VISIBLE);

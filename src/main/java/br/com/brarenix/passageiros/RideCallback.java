@@ -2,7 +2,7 @@ package br.com.brarenix.passageiros;
 
 import br.com.brarenix.passageiros.dao.Ride;
 
-class RideCallback implements retrofit.a_2<Ride> {
+class RideCallback implements retrofit.Callback<Ride> {
 
     final MainActivity activity;
 
@@ -11,7 +11,7 @@ class RideCallback implements retrofit.a_2<Ride> {
     }
 
     @Override
-    public void a(Ride ride, retrofit.c.l response) {
+    public void success(Ride ride, retrofit.client.Response response) {
         activity.prepareRide(ride);
     }
 
@@ -19,7 +19,7 @@ class RideCallback implements retrofit.a_2<Ride> {
      * On failure, falls back to fetching the current location instead of preparing a ride.
      */
     @Override
-    public void a(retrofit.bf error) {
+    public void failure(retrofit.RetrofitError error) {
         activity.fetchCurrentLocation();
     }
 

@@ -2,7 +2,7 @@ package br.com.brarenix.passageiros;
 
 import android.view.View;
 
-class RippleAnimationListener implements com.d.a.b_2 {
+class RippleAnimationListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final MainActivity activity;
 
@@ -11,7 +11,7 @@ class RippleAnimationListener implements com.d.a.b_2 {
     }
 
     @Override
-    public void a(com.d.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
@@ -19,17 +19,17 @@ class RippleAnimationListener implements com.d.a.b_2 {
      * Only this callback reacts, by showing the locating wrapper. The other three do nothing.
      */
     @Override
-    public void b(com.d.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         activity.mLocatingWrap.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c(com.d.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void d(com.d.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 

@@ -4,7 +4,7 @@ import br.com.brarenix.passageiros.dao.mapbox.Directions;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
-class RouteCallback implements retrofit.a_2<Directions> {
+class RouteCallback implements retrofit.Callback<Directions> {
 
     final MainActivity activity;
     final LatLng origin;
@@ -17,7 +17,7 @@ class RouteCallback implements retrofit.a_2<Directions> {
     }
 
     @Override
-    public void a(Directions directions, retrofit.c.l response) {
+    public void success(Directions directions, retrofit.client.Response response) {
         // The route is drawn only when at least one route came back. Null or empty directions are
         // ignored.
         if (directions != null && !directions.getRoutes().isEmpty()) {
@@ -29,7 +29,7 @@ class RouteCallback implements retrofit.a_2<Directions> {
      * Failures are only logged.
      */
     @Override
-    public void a(retrofit.bf error) {
+    public void failure(retrofit.RetrofitError error) {
         error.printStackTrace();
     }
 

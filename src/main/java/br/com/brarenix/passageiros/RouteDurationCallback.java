@@ -4,7 +4,7 @@ import br.com.brarenix.passageiros.dao.mapbox.Directions;
 import br.com.brarenix.passageiros.dao.mapbox.Route;
 import br.com.brarenix.tourcaucaia.R;
 
-class RouteDurationCallback implements retrofit.a_2<Directions> {
+class RouteDurationCallback implements retrofit.Callback<Directions> {
 
     final MainActivity activity;
 
@@ -13,7 +13,7 @@ class RouteDurationCallback implements retrofit.a_2<Directions> {
     }
 
     @Override
-    public void a(Directions directions, retrofit.c.l response) {
+    public void success(Directions directions, retrofit.client.Response response) {
         // Only the first route is used, and a null or empty response leaves the text unchanged.
         if (directions != null && !directions.getRoutes().isEmpty()) {
             Route route = (Route) directions.getRoutes().get(0);
@@ -36,7 +36,7 @@ class RouteDurationCallback implements retrofit.a_2<Directions> {
      * calculated.
      */
     @Override
-    public void a(retrofit.bf error) {
+    public void failure(retrofit.RetrofitError error) {
         error.printStackTrace();
         activity.mEstimatedTimeTextView.setText(R.string.estimated_time_calculating);
     }

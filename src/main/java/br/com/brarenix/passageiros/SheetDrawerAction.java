@@ -20,12 +20,12 @@ class SheetDrawerAction implements DropDownListener {
         switch (option) {
             case 0:
             case 1:
-                activity.mSheetLayout.a();
+                activity.mSheetLayout.expandFab();
                 // 8388611 is Gravity.START
-                activity.mDrawer.f(8388611);
+                activity.mDrawer.closeDrawer(8388611);
                 break;
             case 2:
-                UiUtils.showSignoutDialog(activity, new TutorialSignOutAction(this));
+                UiUtils.showExitConfirmDialog(activity, new TutorialSignOutAction(this));
                 break;
         }
     }

@@ -6,6 +6,7 @@ import br.com.brarenix.passageiros.session.UserSession;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.preferences.storage.core.PreferenceStore;
 
 class TutorialSignOutAction implements DropDownListener {
 
@@ -17,17 +18,17 @@ class TutorialSignOutAction implements DropDownListener {
 
     @Override
     public void onDropDown() {
-        com.e.a.a.a_2.b();
+        PreferenceStore.clear();
         // The seenTutorial flag is written as true right after the store call above.
-        com.e.a.a.a_2.b("seenTutorial", true);
-        UserSession.clearCredentials();
-        com.facebook.login.r.a().b();
+        PreferenceStore.putBoolean("seenTutorial", true);
+        UserSession.clear();
+        com.facebook.login.LoginManager.getInstance().logOut();
         parent.activity.openActivity(parent.activity, SplashActivity.class);
         // Google sign-out is best effort: any exception is swallowed, and by then the splash
         // screen has already been opened.
         try {
-            new GoogleApiClient.Builder(parent.activity).a(parent.activity, null).a(Auth.j,
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.d).b().d()).b().f();
+            new GoogleApiClient.Builder(parent.activity).enableAutoManage(parent.activity, null).addApi(Auth.GOOGLE_SIGN_IN_API,
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()).build().connect();
         } catch (Exception ignored) {}
     }
 

@@ -3,7 +3,7 @@ package br.com.brarenix.passageiros;
 import br.com.brarenix.passageiros.dao.User;
 import br.com.brarenix.passageiros.session.UserSession;
 
-class UserCallback implements retrofit.a_2<User> {
+class UserCallback implements retrofit.Callback<User> {
 
     final MainActivity activity;
 
@@ -15,7 +15,7 @@ class UserCallback implements retrofit.a_2<User> {
      * The user must be in the session before any ride in progress is restored.
      */
     @Override
-    public void a(User user, retrofit.c.l response) {
+    public void success(User user, retrofit.client.Response response) {
         UserSession.setCurrentUser(user);
         activity.restoreRideInProgress();
     }
@@ -24,7 +24,7 @@ class UserCallback implements retrofit.a_2<User> {
      * A failure is only logged, and no ride restore is attempted.
      */
     @Override
-    public void a(retrofit.bf error) {
+    public void failure(retrofit.RetrofitError error) {
         error.printStackTrace();
     }
 

@@ -224,7 +224,7 @@ public class WheelView extends ScrollView {
                 break;
             }
 
-            itemView.setTextColor(ContextCompat.b(context, R.color
+            itemView.setTextColor(ContextCompat.getColor(context, R.color
                     .dark_grey));
         }
     }
@@ -404,7 +404,7 @@ public class WheelView extends ScrollView {
 
         if (dividerPaint == null) {
             dividerPaint = new Paint();
-            dividerPaint.setColor(ContextCompat.b(context,
+            dividerPaint.setColor(ContextCompat.getColor(context,
                     R.color.autocomplete_grey));
             dividerPaint.setStrokeWidth(dpToPixels(1));
         }

@@ -16,7 +16,7 @@ class MinutesEditorListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         boolean handled = false;
-        if (UiUtils.isDoneAction(keyEvent, i)) {
+        if (UiUtils.isSubmitKey(keyEvent, i)) {
             UiUtils.hideKeyboard(fragment.getContext(), fragment.mScheduleMinutes);
             fragment.mScheduleMinutes.clearFocus();
             handled = true;

@@ -7,6 +7,8 @@ import br.com.brarenix.passageiros.utils.MapUtils;
 import br.com.brarenix.passageiros.session.GsonProvider;
 import br.com.brarenix.passageiros.session.UserSession;
 
+import com.preferences.storage.core.PreferenceStore;
+
 /**
  * Geocodes the home and work texts in the background, then stores both addresses and notifies the
  * fragment.
@@ -20,11 +22,11 @@ class PlacesSaveTask extends AsyncTask<Void, Void, String> {
 
     protected String saveAddresses(Void... voids) {
         // Text that is empty after normalize is not geocoded.
-        if (!FormatUtils.normalize(fragment.homeText).isEmpty()) {
-            MapUtils.geocode(fragment.getActivity(), fragment.homeText, new HomeGeocodeCallback(this));
+        if (!FormatUtils.normalizeSpaces(fragment.homeText).isEmpty()) {
+            MapUtils.geocodeAddress(fragment.getActivity(), fragment.homeText, new HomeGeocodeCallback(this));
         }
-        if (!FormatUtils.normalize(fragment.workText).isEmpty()) {
-            MapUtils.geocode(fragment.getActivity(), fragment.workText, new WorkGeocodeCallback(this));
+        if (!FormatUtils.normalizeSpaces(fragment.workText).isEmpty()) {
+            MapUtils.geocodeAddress(fragment.getActivity(), fragment.workText, new WorkGeocodeCallback(this));
         }
         return null;
     }
@@ -33,9 +35,9 @@ class PlacesSaveTask extends AsyncTask<Void, Void, String> {
      * Both address slots are written on every run, including a slot whose text was empty.
      */
     protected void finishSave(String s) {
-        com.e.a.a.a_2.b("homeAddress", GsonProvider.getGson().toJson(fragment.addresses[0]));
-        com.e.a.a.a_2.b("workAddress", GsonProvider.getGson().toJson(fragment.addresses[1]));
-        fragment.onPlacesSaved(UserSession.getUser());
+        PreferenceStore.putString("homeAddress", GsonProvider.getGson().toJson(fragment.addresses[0]));
+        PreferenceStore.putString("workAddress", GsonProvider.getGson().toJson(fragment.addresses[1]));
+        fragment.onSaveSuccess(UserSession.getCurrentUser());
         super.onPostExecute(s);
     }
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 /**
  * Edits the session user's name, email and phone. Saving and loading come from the base class.
@@ -58,11 +58,11 @@ public class ProfilePersonalDataPageFragment extends ProfileBasePageFragment {
         if (activity != null) {
             if (activity.getSnackbarContainer() != null) {
                 activity.getProfileNameView().setText(UserSession.getCurrentUser().getName());
-                ak
-                        .a(activity)
-                        .a(UserSession.getFacebookPictureUrl())
-                        .a(R.drawable.side_menu_profile_placeholder)
-                        .a(activity.getProfilePictureView());
+                Picasso
+                        .with(activity)
+                        .load(UserSession.getFacebookPictureUrl())
+                        .placeholder(R.drawable.side_menu_profile_placeholder)
+                        .into(activity.getProfilePictureView());
             }
         }
     }

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
+import com.preferences.storage.core.PreferenceStore;
 
 import java.util.Locale;
 
@@ -65,10 +66,10 @@ public class ProfilePlacesPageFragment extends ProfileBasePageFragment {
      * stored the slot is null and formatAddress receives null.
      */
     private void loadAddresses() {
-        String addressJson = com.e.a.a.a_2.a("homeAddress", "");
+        String addressJson = PreferenceStore.getString("homeAddress", "");
         addresses[0] = GsonProvider.getGson().fromJson(addressJson, Address.class);
 
-        addressJson = com.e.a.a.a_2.a("workAddress", "");
+        addressJson = PreferenceStore.getString("workAddress", "");
         addresses[1] = GsonProvider.getGson().fromJson(addressJson, Address.class);
 
         // The formatted text is kept in fields as well as shown in the inputs.

@@ -21,14 +21,14 @@ class ProfileUserCallback implements Callback<User> {
 
     @Override
     public void success(User response, Response rawResponse) {
-        profileFragment.showUser(response);
+        profileFragment.onSaveSuccess(response);
     }
 
     @Override
     public void failure(RetrofitError rawResponse) {
         // An empty body or a 422 status falls back to the stored user
-        if (rawResponse.c().equals("{}") || rawResponse.getResponse().getStatus() == 422) {
-            profileFragment.showUser(UserSession.getUser());
+        if (rawResponse.getResponse().equals("{}") || rawResponse.getResponse().getStatus() == 422) {
+            profileFragment.onSaveSuccess(UserSession.getCurrentUser());
         } else {
             // Any other failure shows the generic error.
             profileFragment.showError(R.string.error_default);

@@ -156,7 +156,7 @@ public class RecentRecentPageFragment extends Fragment {
             String destination = getString(R.string.destination, ": ", rideOrder.getRide().getDestination().toString());
             recentActivity.getDestinationTextView().setText(destination);
             // INVISIBLE rather than GONE keeps the action's layout space on other pages.
-            recentActivity.getPagerAdapter().getDetailPage().getScheduledActionView().setVisibility(
+            recentActivity.getPagerAdapter().getDetailPage().getCancelWrap().setVisibility(
                     rideState.equals(RideState.CAB_SCHEDULED) ? View.VISIBLE : View.INVISIBLE);
         }
     }

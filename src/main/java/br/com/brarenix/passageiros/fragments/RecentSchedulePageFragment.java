@@ -70,12 +70,12 @@ public class RecentSchedulePageFragment extends Fragment {
 
     private void showToast(int id) {
         RecentActivity activity = (RecentActivity) getActivity();
-        if (activity != null && activity.getCoordinatorLayout() != null) UiUtils.showMessage(activity.getCoordinatorLayout(), id);
+        if (activity != null && activity.getCoordinatorLayout() != null) UiUtils.showErrorSnackbar(activity.getCoordinatorLayout(), id);
     }
 
     void onCancelFailed(CoordinatorLayout wrap) {
         resetCancelState();
-        UiUtils.showMessage(wrap, R.string.error_default);
+        UiUtils.showErrorSnackbar(wrap, R.string.error_default);
     }
 
     void onCancelSuccess(RecentActivity activity) {
@@ -117,7 +117,7 @@ public class RecentSchedulePageFragment extends Fragment {
 
     private void showLongToast(int id) {
         RecentActivity activity = (RecentActivity) getActivity();
-        if (activity != null && activity.getCoordinatorLayout() != null) UiUtils.showLongMessage(activity.getCoordinatorLayout(), id);
+        if (activity != null && activity.getCoordinatorLayout() != null) UiUtils.showSuccessSnackbar(activity.getCoordinatorLayout(), id);
     }
 
     /**
@@ -211,7 +211,7 @@ public class RecentSchedulePageFragment extends Fragment {
                 if (!FormatUtils.isValidTime(mScheduleHours.getText(), mScheduleMinutes.getText())) {
                     requestPending = false;
                     showToast(R.string.error_hour);
-                } else if (FormatUtils.isPastDate(mScheduleHours.getText(), mScheduleMinutes.getText(), mDays.getSelectedItem(), mMonths
+                } else if (FormatUtils.isFutureDateTime(mScheduleHours.getText(), mScheduleMinutes.getText(), mDays.getSelectedItem(), mMonths
                                 .getSelectedIndex() + 1, mYears.getSelectedItem())) {
                     requestPending = false;
                     showToast(R.string.error_past_date);
@@ -222,7 +222,7 @@ public class RecentSchedulePageFragment extends Fragment {
                     // The sent date uses day, month, hours and minutes; the selected year is only
                     // used by the past-date check.
                     CallRideRequest request = new CallRideRequest(source.getId(), destination.getId(), "",
-                            FormatUtils.formatScheduleDate(mDays.getSelectedItem(),
+                            FormatUtils.buildUtcDateTime(mDays.getSelectedItem(),
                                     String.valueOf(mMonths.getSelectedIndex() + 1),
                                     mScheduleHours.getText(),
                                     mScheduleMinutes.getText()));
@@ -232,7 +232,7 @@ public class RecentSchedulePageFragment extends Fragment {
                 requestPending = false;
                 // Only rides of list type 1 are stored in the session before the request.
                 if (activity.getRideListType() == 1)
-                    UserSession.storeRide(activity.getRideOrder().getRide(), activity.getRideListType());
+                    UserSession.addRide(activity.getRideOrder().getRide(), activity.getRideListType());
                 activity.requestRide();
             }
         }

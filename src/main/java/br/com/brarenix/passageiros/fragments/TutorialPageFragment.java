@@ -41,6 +41,6 @@ public class TutorialPageFragment extends Fragment {
     @Nullable
     @OnClick(R.id.tutorial_video)
     void tutorialVideo() {
-        UiUtils.openVideo(getContext(), "yPGJinfbWHM");
+        UiUtils.openYoutube(getContext(), "yPGJinfbWHM");
     }
 }

@@ -1,9 +1,9 @@
 package br.com.brarenix.passageiros.listeners;
 
-import com.github.fabtransitionactivity.j;
+import com.github.fabtransitionactivity.SheetLayout;
 
 /**
- * Declares nothing itself; implementers must provide whatever j declares.
+ * Declares nothing itself; implementers must provide whatever SheetLayout.OnFabAnimationEndListener declares.
  */
-public interface TransitionListener extends j {
+public interface TransitionListener extends SheetLayout.OnFabAnimationEndListener {
 }

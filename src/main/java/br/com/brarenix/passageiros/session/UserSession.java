@@ -3,19 +3,19 @@ package br.com.brarenix.passageiros.session;
 import br.com.brarenix.passageiros.dao.Ride;
 import br.com.brarenix.passageiros.dao.User;
 
-import com.e.a.a.a_2;
+import com.preferences.storage.core.PreferenceStore;
 
 public class UserSession {
 
     private static User currentUser;
 
     /**
-     * Loads lazily by parsing the string a_2.a returns for "taxiSimpleUser"; if the parse yields
+     * Loads lazily by parsing the string PreferenceStore.getString returns for "taxiSimpleUser"; if the parse yields
      * null, the field stays null and the next call parses again.
      */
     public static User getCurrentUser() {
         if (currentUser == null) {
-            String userJson = a_2.a("taxiSimpleUser", "");
+            String userJson = PreferenceStore.getString("taxiSimpleUser", "");
             currentUser = GsonProvider.getGson().fromJson(userJson, User.class);
         }
 
@@ -42,7 +42,7 @@ public class UserSession {
     }
 
     public static String getFacebookPictureUrl() {
-        return "https://graph.facebook.com/me/picture?type=large&access_token=" + a_2.a("access_token",
+        return "https://graph.facebook.com/me/picture?type=large&access_token=" + PreferenceStore.getString("access_token",
                 "");
     }
 
@@ -66,6 +66,6 @@ public class UserSession {
     }
 
     private static void saveUser() {
-        a_2.b("taxiSimpleUser", GsonProvider.getGson().toJson(currentUser));
+        PreferenceStore.putString("taxiSimpleUser", GsonProvider.getGson().toJson(currentUser));
     }
 }

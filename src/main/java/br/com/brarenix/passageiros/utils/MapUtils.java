@@ -81,7 +81,7 @@ public class MapUtils {
     }
 
     private static Icon createIcon(Context context, @DrawableRes int drawableId) {
-        return IconFactory.getInstance(context).fromDrawable(ContextCompat.a(context, drawableId));
+        return IconFactory.getInstance(context).fromDrawable(ContextCompat.getDrawable(context, drawableId));
     }
 
     /**

@@ -148,15 +148,15 @@ public class UiUtils {
     }
 
     public static void showSnackbar(CoordinatorLayout rootLayout, String message, int textColor) {
-        Snackbar snackbar = Snackbar.a(rootLayout, message, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG);
         // Recolors the Snackbar text view; the message and length are unchanged.
-        TextView textView = (TextView) snackbar.a().findViewById(R.id.snackbar_text);
+        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(textColor);
-        snackbar.b();
+        snackbar.show();
     }
 
     public static void styleFab(Context context, FloatingActionButton fab, int colorRes, int drawableFabIcon) {
-        fab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.b(context, colorRes)));
+        fab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, colorRes)));
         fab.setImageResource(drawableFabIcon);
     }
 
@@ -175,40 +175,40 @@ public class UiUtils {
 
     public static void showExitConfirmDialog(Context context, final DropDownListener callback) {
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .a(R.layout.dialog_cancel, false)
-                .b();
+                .customView(R.layout.dialog_cancel, false)
+                .build();
 
         // Not cancelable, so only the dialog's own buttons can close it. Nothing is shown when the
         // custom view is missing.
         dialog.setCancelable(false);
-        if (dialog.g() != null) {
+        if (dialog.getCustomView() != null) {
             DialogDismissListener cancelListener = new DialogDismissListener(dialog);
             // Only the ok button runs the callback. Cancel and the x just dismiss.
-            dialog.g().findViewById(R.id.ok_button).setOnClickListener(new ConfirmDialogListener(dialog, callback));
-            dialog.g().findViewById(R.id.cancel_button).setOnClickListener(cancelListener);
-            dialog.g().findViewById(R.id.cancel_x).setOnClickListener(cancelListener);
-            TextView textView = (TextView) dialog.g().findViewById(R.id.title);
+            dialog.getCustomView().findViewById(R.id.ok_button).setOnClickListener(new ConfirmDialogListener(dialog, callback));
+            dialog.getCustomView().findViewById(R.id.cancel_button).setOnClickListener(cancelListener);
+            dialog.getCustomView().findViewById(R.id.cancel_x).setOnClickListener(cancelListener);
+            TextView textView = (TextView) dialog.getCustomView().findViewById(R.id.title);
             textView.setText(R.string.app_name);
-            TextView smallView = (TextView) dialog.g().findViewById(R.id.pretext);
+            TextView smallView = (TextView) dialog.getCustomView().findViewById(R.id.pretext);
             smallView.setVisibility(View.GONE);
-            ((TextView) dialog.g().findViewById(R.id.main_text)).setText(R.string.dialog_sure_exit);
+            ((TextView) dialog.getCustomView().findViewById(R.id.main_text)).setText(R.string.dialog_sure_exit);
             dialog.show();
         }
     }
 
     public static void showThanksDialog(Context context) {
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .a(R.layout.dialog_thanks, false)
-                .b();
+                .customView(R.layout.dialog_thanks, false)
+                .build();
 
         dialog.setCancelable(false);
-        if (dialog.g() != null) {
+        if (dialog.getCustomView() != null) {
             DialogCancelListener cancelListener = new DialogCancelListener(dialog);
-            dialog.g().findViewById(R.id.cancel_button).setOnClickListener(cancelListener);
-            dialog.g().findViewById(R.id.cancel_x).setOnClickListener(cancelListener);
-            TextView textView = (TextView) dialog.g().findViewById(R.id.title);
+            dialog.getCustomView().findViewById(R.id.cancel_button).setOnClickListener(cancelListener);
+            dialog.getCustomView().findViewById(R.id.cancel_x).setOnClickListener(cancelListener);
+            TextView textView = (TextView) dialog.getCustomView().findViewById(R.id.title);
             textView.setText(R.string.app_name);
-            ((TextView) dialog.g().findViewById(R.id.main_text)).setText(R.string.dialog_thanks);
+            ((TextView) dialog.getCustomView().findViewById(R.id.main_text)).setText(R.string.dialog_thanks);
             dialog.show();
         }
     }

@@ -15,6 +15,8 @@ import br.com.brarenix.passageiros.session.GsonProvider;
 import br.com.brarenix.passageiros.utils.FormatUtils;
 import br.com.brarenix.tourcaucaia.R;
 
+import com.preferences.storage.core.PreferenceStore;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,8 +101,8 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
 
   public void loadSavedAddresses() {
     removeSavedAddresses();
-    homeAddress = GsonProvider.getGson().fromJson(com.e.a.a.a_2.a("homeAddress", ""), Prediction.class);
-    workAddress = GsonProvider.getGson().fromJson(com.e.a.a.a_2.a("workAddress", ""), Prediction.class);
+    homeAddress = GsonProvider.getGson().fromJson(PreferenceStore.getString("homeAddress", ""), Prediction.class);
+    workAddress = GsonProvider.getGson().fromJson(PreferenceStore.getString("workAddress", ""), Prediction.class);
 
     // Both are inserted at index 0, work first, so home ends up first and work second.
     if (!FormatUtils.formatPrediction(workAddress).isEmpty())
@@ -197,27 +199,27 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
       final String text = hasStreet && item.getPrediction() != null && FormatUtils.isNotBlankValue(item.getPrediction().getLabel())
           ? item.getPrediction().getLabel()
           : streetText;
-      h.b().setText(text);
+      h.getTitle().setText(text);
 
-      if (h.c() != null) {
+      if (h.getSubtitle() != null) {
         String typeLocation = "";
         if (text.isEmpty())
           typeLocation = getEntryText(item);
         // Without a street, the first line shows the street text and the second line shows the
         // neighborhood or city.
         if (!hasStreet && !text.isEmpty()) {
-          h.b().setText(streetText);
+          h.getTitle().setText(streetText);
           typeLocation = getEntryText(item);
         }
 
-        h.c().setText(typeLocation);
+        h.getSubtitle().setText(typeLocation);
         // The second line shows only when there is no street and there is location text.
         final int streetVisibility = !hasStreet && !typeLocation.equals("") ? View.VISIBLE : View.GONE;
-        h.c().setVisibility(streetVisibility);
+        h.getSubtitle().setVisibility(streetVisibility);
       }
 
-      if (h.a() != null)
-        h.a().setImageResource(item.getIconRes());
+      if (h.getIcon() != null)
+        h.getIcon().setImageResource(item.getIconRes());
     }
 
     return v;

@@ -74,11 +74,11 @@ public class RecentItemsAdapter extends ArrayAdapter implements Filterable {
     // Scheduled rides show the scheduled time and all other rides show the last update time. Both
     // are converted from UTC to local time.
     final String date = FormatUtils.formatUtcToLocal(ride.getRideState().equals(RideState.CAB_SCHEDULED) ? ride.getScheduledAt() : ride.getUpdatedAt());
-    h.a().setText(date);
+    h.getTitle().setText(date);
     // The address_separator string receives the source and the destination as its two arguments.
-    h.b().setText(context.getString(R.string.address_separator, item.getRide().getSource().toString(), item.getRide().getDestination().toString()));
+    h.getSubtitle().setText(context.getString(R.string.address_separator, item.getRide().getSource().toString(), item.getRide().getDestination().toString()));
     // getIndex is passed directly as a drawable resource id.
-    h.c().setImageResource(item.getIndex());
+    h.getIcon().setImageResource(item.getIndex());
     return v;
   }
 }

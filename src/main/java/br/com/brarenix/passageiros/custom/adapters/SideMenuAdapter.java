@@ -57,10 +57,10 @@ public class SideMenuAdapter extends ArrayAdapter {
 
     final MenuItem item = getEntryAt(position);
     // PROCESS ITEM
-    h.a().setText(item.getTitle());
+    h.getTitle().setText(item.getTitle());
     // The selected item is coloured side_selected and every other item white.
-    h.a().setTextColor(ContextCompat.getColor(context, item.isSelected() ? R.color.side_selected : android.R.color.white));
-    h.b().setImageResource(item.getIconRes());
+    h.getTitle().setTextColor(ContextCompat.getColor(context, item.isSelected() ? R.color.side_selected : android.R.color.white));
+    h.getIcon().setImageResource(item.getIconRes());
     return v;
   }
 }

@@ -9,8 +9,8 @@ public class JsonHeadersInterceptor implements RequestInterceptor {
     @Override
     public void intercept(RequestFacade requestFacade) {
         // Runs for every request of both services, GET ones included, passing each name and value
-        // pair to a.
-        requestFacade.a("Content-Type", "application/json");
-        requestFacade.a("Accept", "application/json");
+        // pair to addHeader.
+        requestFacade.addHeader("Content-Type", "application/json");
+        requestFacade.addHeader("Accept", "application/json");
     }
 }

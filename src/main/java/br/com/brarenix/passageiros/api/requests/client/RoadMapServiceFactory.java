@@ -19,13 +19,13 @@ public class RoadMapServiceFactory {
 
     public static RoadMapInterface getAlternativeService() {
         if (alternativeService == null) {
-            // Each service gets its own OkHttpClient, given 60 seconds through both b and a.
+            // Each service gets its own OkHttpClient, given 60 seconds of read and connect timeout.
             OkHttpClient client = new OkHttpClient();
-            client.b(60L, TimeUnit.SECONDS);
-            client.a(60L, TimeUnit.SECONDS);
+            client.setReadTimeout(60L, TimeUnit.SECONDS);
+            client.setConnectTimeout(60L, TimeUnit.SECONDS);
 
             alternativeService = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL)
-                    .setEndpoint("https://backend.example")
+                    .setEndpoint(System.getProperty("backend.url", "https://backend.example"))
                     .setClient(new OkClient(client))
                     .setRequestInterceptor(new JsonHeadersInterceptor())
                     .build()
@@ -39,13 +39,13 @@ public class RoadMapServiceFactory {
     public static RoadMapInterface getMapboxService() {
         if (mapboxService == null) {
             OkHttpClient client = new OkHttpClient();
-            client.b(60L, TimeUnit.SECONDS);
-            client.a(60L, TimeUnit.SECONDS);
+            client.setReadTimeout(60L, TimeUnit.SECONDS);
+            client.setConnectTimeout(60L, TimeUnit.SECONDS);
 
             // Same setup as the alternative service except the endpoint; the directions call in
             // RoadMapInterface is the one whose path fits this host.
             mapboxService = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL)
-                    .setEndpoint("https://api.mapbox.com")
+                    .setEndpoint(System.getProperty("directions.url", "https://api.mapbox.com"))
                     .setClient(new OkClient(client))
                     .setRequestInterceptor(new JsonHeadersInterceptor())
                     .build()

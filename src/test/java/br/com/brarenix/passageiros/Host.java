@@ -1,0 +1,79 @@
+package br.com.brarenix.passageiros;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import br.com.brarenix.passageiros.api.requests.client.RoadMapServiceFactory;
+import br.com.brarenix.passageiros.api.requests.dao.JoinRequest;
+import br.com.brarenix.passageiros.dao.User;
+import br.com.brarenix.passageiros.session.UserSession;
+
+import com.preferences.storage.core.PreferenceStore;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.UUID;
+
+import backend.BackendStandIn;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * The host around the app in a run or a test: the backend stand-in on a free local port with the app's
+ * endpoint settings pointed at it (one for the whole run, as the app's services are built once), a signed-up session user, granted permissions.
+ */
+public class Host {
+
+    private static String backendUrl;
+
+    /** Starts the backend stand-in once for this run and points both service settings at it. */
+    public static void startBackend() {
+        if (backendUrl == null) {
+            try {
+                backendUrl = "http://127.0.0.1:" + new BackendStandIn().start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("backend.url", backendUrl);
+            System.setProperty("directions.url", backendUrl);
+        }
+    }
+
+    /** Signs up on the backend with a new token, as the Facebook sign-in does, and stores the session user. */
+    public static User signUp(String name, String email) {
+        PreferenceStore.init(RuntimeEnvironment.getApplication());
+        PreferenceStore.putString("access_token", UUID.randomUUID().toString());
+        String[] names = name.split(" ", 2);
+        final User[] joined = new User[1];
+        RoadMapServiceFactory.getAlternativeService().join(new JoinRequest(names[0], names.length > 1 ? names[1] : "", email),
+                new Callback<User>() {
+                    @Override
+                    public void success(User user, Response response) {
+                        joined[0] = user;
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        throw new IllegalStateException("join refused", error);
+                    }
+                });
+        for (int i = 0; i < 200 && joined[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        UserSession.setCurrentUser(joined[0]);
+        UserSession.clear();
+        return joined[0];
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+}
