@@ -350,6 +350,16 @@ public class MainActivity extends BaseActivity implements
         if (!locationHandled) {
             locationHandled = true;
             moveMapToLocation(location, trackLocation);
+            // The first fix's address is offered as origin by the address snackbar.
+            if (snackbar == null) {
+                MapUtils.reverseGeocode(this, new LatLng(location.getLatitude(), location.getLongitude()), address -> {
+                    if (address != null) {
+                        showAddressSnackbar(address);
+                        if (flowState.equals(FlowState.STATE_0))
+                            showSnackbar();
+                    }
+                });
+            }
         }
     };
 
@@ -485,20 +495,11 @@ public class MainActivity extends BaseActivity implements
 
 
     /**
-     * The returned user is not read here; restoreRideInProgress reads UserSession instead. On
-     * failure nothing is restored.
+     * UserCallback stores the returned user in UserSession, where restoreRideInProgress reads it.
+     * On failure nothing is restored.
      */
     private void fetchUserProfile() {
-        RoadMapServiceFactory.getAlternativeService().me("912923123", PreferenceStore.getString("access_token", ""), new Callback<User>() {
-            @Override
-            public void success(User user, Response response) {
-                restoreRideInProgress();
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-            }
-        });
+        RoadMapServiceFactory.getAlternativeService().me("912923123", PreferenceStore.getString("access_token", ""), new UserCallback(this));
     }
 
 
@@ -508,6 +509,8 @@ public class MainActivity extends BaseActivity implements
      */
     final void restoreRideInProgress() {
         for (Ride ride : UserSession.getCurrentUser().getLastRides()) {
+            // A ride the server sent holds only its status until setRideState runs.
+            ride.setRideState();
             if (ride.getRideState().isInProgress()) {
                 originPoint = ride.getSource();
                 destinationPoint = ride.getDestination();
@@ -520,8 +523,6 @@ public class MainActivity extends BaseActivity implements
                     destinationLatLng = new LatLng(destinationPoint.getLatitude(), destinationPoint.getLongitude());
                     requestDirections();
                 }
-
-                prepareRide(ride);
 
                 // The views switch to STATE_7 immediately, but flowState is written only after the
                 // reveal has started.
@@ -830,12 +831,7 @@ public class MainActivity extends BaseActivity implements
 
         selectedMenuIndex = position;
 
-        TimerChain.runAfter(400L, new Runnable() {
-            @Override
-            public void run() {
-                openSelectedSection();
-            }
-        });
+        TimerChain.runAfter(400L, new SheetDrawerAction(this, position));
 
     }
 
@@ -897,8 +893,8 @@ public class MainActivity extends BaseActivity implements
 
 
     /**
-     * Origin-bar icon: entry states go to STATE_0, and ride states 6 and 8 go to STATE_7. Other
-     * states ignore it.
+     * Origin-bar icon: entry states go to STATE_0, and ride states 6 and 8 go to STATE_7 and 7 to
+     * STATE_6, each of which asks to cancel the ride. Other states ignore it.
      */
     @OnClick(R.id.origin_icon_wrap)
     void originIconWrap() {
@@ -910,6 +906,9 @@ public class MainActivity extends BaseActivity implements
             case STATE_6:
             case STATE_8:
                 backwardToState(FlowState.STATE_7);
+                break;
+            case STATE_7:
+                backwardToState(FlowState.STATE_6);
                 break;
             default:
                 break;
@@ -1052,14 +1051,21 @@ public class MainActivity extends BaseActivity implements
         // history.
         this.mOriginEditText.setOnItemClickListener((parent, view, position, id) -> {
             PredictionIcon item = originHistoryAdapter.getEntryAt(position);
-            setOriginFromItem(item, FlowState.STATE_3, true);
+            // Type 1 is the "clear all" row: it empties the origin history.
+            if (item.getType() == 1)
+                RecentPlacesUtils.clearRecentPlaces(originHistoryAdapter, originHistoryItems, "originHistoryRecords");
+            else
+                setOriginFromItem(item, FlowState.STATE_3, true);
         });
 
         this.mDestinationEditText.setAdapter(destinationHistoryAdapter);
         this.mDestinationEditText.setThreshold(1);
         this.mDestinationEditText.setOnItemClickListener((parent, view, position, id) -> {
             PredictionIcon item = destinationHistoryAdapter.getEntryAt(position);
-            setDestinationFromItem(item, FlowState.STATE_5, true);
+            if (item.getType() == 1)
+                RecentPlacesUtils.clearRecentPlaces(destinationHistoryAdapter, destinationHistoryItems, "destinationHistoryRecords");
+            else
+                setDestinationFromItem(item, FlowState.STATE_5, true);
         });
 
         // Done on the minutes field submits the schedule, the same as the schedule button.
@@ -1137,7 +1143,9 @@ public class MainActivity extends BaseActivity implements
             mapboxMap.animateCamera(cameraUpdate);
 
             busy = false;
-            forwardToState(FlowState.STATE_5);
+            // A ride restored at start (STATE_7 or 8) keeps its screen; route entry moves on.
+            if (!flowState.equals(FlowState.STATE_7) && !flowState.equals(FlowState.STATE_8))
+                forwardToState(FlowState.STATE_5);
 
         } else {
             showRouteError();
@@ -1203,7 +1211,9 @@ public class MainActivity extends BaseActivity implements
         } else if (requestCode == 101 || requestCode == 102) {
 
             // Codes 101 and 102 return from the profile and recents screens. The menu highlight is
-            // reset 250 ms later, and the profile header is refreshed.
+            // reset 250 ms later, and the profile header is refreshed. The sheet that opened them
+            // shrinks back so the main screen shows again.
+            mSheetLayout.contractFab();
             TimerChain.runAfter(250L, new Runnable() {
                 @Override
                 public void run() {
@@ -1242,11 +1252,12 @@ public class MainActivity extends BaseActivity implements
             }
         }
 
-        // Runs after every result, including cancelled ones.
+        // Runs after every result, including cancelled ones; the snackbar belongs to STATE_0 only.
         TimerChain.runAfter(200L, new Runnable() {
             @Override
             public void run() {
-                showSnackbar();
+                if (flowState.equals(FlowState.STATE_0))
+                    showSnackbar();
             }
         });
     }
@@ -1307,7 +1318,9 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onBackPressed() {
         if (mDrawer.isDrawerOpen(Gravity.START)) {
+            // Back only closes the menu: it neither steps the flow back nor leaves the app.
             mDrawer.closeDrawer(Gravity.START);
+            return;
         } else if (mSlidingUpPanelLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
 
             // busy blocks guarded transitions for the 500 ms the panel needs to collapse.
@@ -1663,9 +1676,12 @@ public class MainActivity extends BaseActivity implements
 
 
     /**
-     * Same path as showStateViews, started through TimerChain.runTimed.
+     * Same path as showStateViews, started through TimerChain.runTimed, once the ride layer has
+     * shrunk back into the FAB.
      */
     void delayedStateChange(final FlowState nextState) {
+        mRevealFrame.setVisibility(View.GONE);
+        mFabToolbar.contractFab();
         TimerChain.runTimed(new Runnable() {
 
             @Override
@@ -1713,7 +1729,6 @@ public class MainActivity extends BaseActivity implements
     void setOriginPoint(Point point, FlowState flowStateAfterDone) {
         this.originPoint = point;
         this.busy = false;
-        flowState = flowStateAfterDone;
         forwardToState(FlowState.STATE_3);
         hideKeyboard();
         mDestinationEditText.focusAndShowDropDown(this);
@@ -1853,6 +1868,8 @@ public class MainActivity extends BaseActivity implements
                     showStateViews(FlowState.STATE_0);
                     break;
                 default:
+                    // Nothing to show, so nothing would clear busy later.
+                    busy = false;
                     break;
             }
 
@@ -1898,8 +1915,9 @@ public class MainActivity extends BaseActivity implements
 
             @Override
             public void onClick(View v) {
-                mOriginEditText.setText(approximateAddress);
+                // updateViewsForState empties the field, so the text goes in after the move.
                 forwardToState(FlowState.STATE_1);
+                mOriginEditText.setText(approximateAddress);
             }
         });
 
@@ -2177,18 +2195,8 @@ public class MainActivity extends BaseActivity implements
             final CustomEditText numberInput = (CustomEditText) streetNumberDialog.getCustomView().findViewById(R.id.number);
             final MaterialRippleLayout okButton = (MaterialRippleLayout) streetNumberDialog.getCustomView()
                     .findViewById(R.id.ok_button);
-            okButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    prediction.setNumber(numberInput.getText().toString());
-                    onStreetNumberConfirmed(streetNumberDialog);
-                    if (isOrigin) {
-                        setOriginText(prediction, source, nextState, fromHistory);
-                    } else {
-                        setDestinationText(prediction, source, nextState, fromHistory);
-                    }
-                }
-            });
+            okButton.setOnClickListener(new PredictionClickListener(this, okButton, prediction, numberInput, isOrigin,
+                    nextState, fromHistory));
             numberInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -2206,6 +2214,7 @@ public class MainActivity extends BaseActivity implements
             });
             ((TextView) streetNumberDialog.getCustomView().findViewById(R.id.title)).setText(R.string.info);
             ((TextView) streetNumberDialog.getCustomView().findViewById(R.id.main_text)).setText(R.string.error_no_number);
+            okButton.setEnabled(numberInput.getText().length() > 0);
             streetNumberDialog.show();
         }
     }

@@ -36,8 +36,8 @@ class PredictionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored while the ripple layout is not clickable.
-        if (layout.isClickable()) {
+        // Clicks are ignored while the ripple layout is disabled (no number typed yet).
+        if (layout.isEnabled()) {
             // The typed number must go into the prediction before the address line is formatted
             // from it.
             prediction.setNumber(text.getText().toString());

@@ -12,12 +12,14 @@ class UserCallback implements retrofit.Callback<User> {
     }
 
     /**
-     * The user must be in the session before any ride in progress is restored.
+     * The user must be in the session before any ride in progress is restored. The restore's
+     * reveal needs the views attached to the window, and a reply can come before they are:
+     * View.post runs it once they are.
      */
     @Override
     public void success(User user, retrofit.client.Response response) {
         UserSession.setCurrentUser(user);
-        activity.restoreRideInProgress();
+        activity.mOverlapView.post(activity::restoreRideInProgress);
     }
 
     /**

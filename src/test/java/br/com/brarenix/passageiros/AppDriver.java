@@ -16,10 +16,18 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +41,8 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executor;
 
 /**
  * Runs the app on the Robolectric host as its users do: starts the launcher, follows every activity
@@ -46,7 +56,14 @@ public class AppDriver {
     /** Intents the app sent outside itself (video, speech recognition...), oldest first. */
     public final List<Intent> external = new ArrayList<>();
 
+    private Class<? extends Activity> launcher;
+
     public Activity start(Class<? extends Activity> launcher) {
+        if (org.robolectric.shadows.ShadowView.useRealGraphics()) {
+            // frames are drawn as on a device, so sliding panels and other scrollers settle
+            org.robolectric.shadows.ShadowView.setUseRealDrawTraversals(true);
+        }
+        this.launcher = launcher;
         stack.push(Robolectric.buildActivity(launcher).setup());
         requestCodes.push(-1);
         settle();
@@ -80,9 +97,13 @@ public class AppDriver {
             org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
             int code = forResult != null && forResult.intent.filterEquals(next)
                     ? shadowOf(top).getNextStartedActivityForResult().requestCode : -1;
-            if (top.isFinishing()) {
+            if (top.isFinishing() || (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 stack.pop().pause().stop().destroy();
                 requestCodes.pop();
+                while ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
+                    stack.pop().destroy(); // a new task's root: the screens behind it are gone
+                    requestCodes.pop();
+                }
             } else {
                 stack.peek().pause().stop();
             }
@@ -98,7 +119,7 @@ public class AppDriver {
             ActivityController<? extends Activity> done = stack.pop();
             Activity parent = current();
             if (code >= 0) {
-                shadowOf(parent).receiveResult(new Intent().setClassName(parent, done.get().getClass().getName()),
+                shadowOf(parent).receiveResult(done.get().getIntent(),
                         shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
             }
             done.pause().stop().destroy();
@@ -112,12 +133,28 @@ public class AppDriver {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View found = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
         if (found == null) {
-            found = current().findViewById(id);
+            found = onScreen(current().getWindow().getDecorView(), id, null);
         }
         if (found == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + current().getClass().getSimpleName());
         }
         return found;
+    }
+
+    /** The view with that id that is on screen (a pager keeps its other pages, with the same ids, beside it), else the first one. */
+    private static View onScreen(View view, int id, View first) {
+        if (view.getId() == id && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return view;
+        }
+        first = first == null && view.getId() == id ? view : first;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) view).getChildAt(i), id, first);
+            if (found != null && found.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return found;
+            }
+            first = first == null ? found : first;
+        }
+        return first;
     }
 
     /** Plays one step, as written in the start command's steps (see README). */
@@ -133,6 +170,9 @@ public class AppDriver {
                 break;
             case "click":
                 View clicked = view(arg);
+                if (!clicked.hasOnClickListeners() && clicked instanceof ViewGroup && ((ViewGroup) clicked).getChildCount() == 1) {
+                    clicked = ((ViewGroup) clicked).getChildAt(0); // a ripple wrapper hands its listener to its child
+                }
                 if (clicked instanceof CompoundButton) {
                     ((CompoundButton) clicked).toggle();
                 } else {
@@ -145,8 +185,15 @@ public class AppDriver {
             case "pick":
                 AutoCompleteTextView dropDown = (AutoCompleteTextView) view(pair[0]);
                 dropDown.showDropDown();
-                dropDown.setListSelection(Integer.parseInt(pair[1]));
-                dropDown.performCompletion();
+                android.widget.ListView rowsList = dropDownList();
+                int picked = Integer.parseInt(pair[1]);
+                if (rowsList != null && rowsList.getChildAt(picked - rowsList.getFirstVisiblePosition()) != null) {
+                    // a tap on the row (setListSelection is ignored in touch mode)
+                    rowsList.performItemClick(rowsList.getChildAt(picked - rowsList.getFirstVisiblePosition()), picked, rowsList.getItemIdAtPosition(picked));
+                } else {
+                    dropDown.setListSelection(picked);
+                    dropDown.performCompletion();
+                }
                 break;
             case "back":
                 current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -163,6 +210,38 @@ public class AppDriver {
                 shadowOf(current()).receiveResult(asked.intent, Activity.RESULT_OK,
                         new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, results));
                 break;
+            case "item":
+                AdapterView<?> list = (AdapterView<?>) view(pair[0]);
+                int row = Integer.parseInt(pair[1]);
+                list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+                break;
+            case "scroll": // scroll:ID=N scrolls a ScrollView until its content's child N is at the top, then lifts the finger
+                ViewGroup scrolled = (ViewGroup) view(pair[0]);
+                scrolled.scrollTo(0, ((ViewGroup) scrolled.getChildAt(0)).getChildAt(Integer.parseInt(pair[1])).getTop());
+                scrolled.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+                break;
+            case "page": // page:ID=N shows page N of a ViewPager, as a swipe or a tab tap does
+                ((android.support.v4.view.ViewPager) view(pair[0])).setCurrentItem(Integer.parseInt(pair[1]));
+                break;
+            case "pull": // pull:ID drags a finger down over the view, from its top by half its height
+                View pulled = view(arg);
+                for (int i = 0; i <= 4; i++) { // down, three moves, up
+                    int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 4 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                    pulled.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10L * i, action, pulled.getWidth() / 2f, 1 + Math.min(i, 3) * pulled.getHeight() / 6f, 0));
+                }
+                break;
+            case "facebook":
+                String[] nameAndEmail = arg.split(",", 2);
+                facebook(nameAndEmail[0], nameAndEmail[1]);
+                break;
+            case "restart": // the app's screens closed (the one in front, then those behind it) and the launcher started again
+                stack.pop().pause().stop().destroy();
+                while (!stack.isEmpty()) {
+                    stack.pop().destroy();
+                }
+                requestCodes.clear();
+                start(launcher);
+                return;
             case "wait":
                 waitFor(Long.parseLong(arg));
                 return;
@@ -189,6 +268,30 @@ public class AppDriver {
         shadowOf(manager).simulateLocation(fix);
     }
 
+    /**
+     * A successful Facebook login on the LoginActivity in front: FacebookLoginCallback.onSuccess with a new token, its
+     * Graph "me" request held back (Facebook's servers can't be reached), then the reply handed to
+     * FacebookProfileCallback as the SDK would.
+     */
+    public void facebook(String name, String email) {
+        FacebookLoginCallback login = new FacebookLoginCallback((LoginActivity) current());
+        Executor sdkExecutor = FacebookSdk.getExecutor();
+        FacebookSdk.setExecutor(command -> { });
+        try {
+            login.onSuccess(new LoginResult(new AccessToken(UUID.randomUUID().toString(), FacebookSdk.getApplicationId(),
+                    "me", null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null), null, null));
+        } finally {
+            FacebookSdk.setExecutor(sdkExecutor);
+        }
+        String[] names = name.split(" ", 2);
+        try {
+            new FacebookProfileCallback(login).onCompleted(new JSONObject().put("first_name", names[0])
+                    .put("last_name", names.length > 1 ? names[1] : "").put("email", email), null);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The screen in front as text: the activity, a showing dialog, each shown text, the last toast. */
     public String describe() {
         StringBuilder out = new StringBuilder("activity: ").append(current().getClass().getSimpleName()).append('\n');
@@ -199,6 +302,15 @@ public class AppDriver {
             out.append("screen:\n");
         }
         texts(current().getWindow().getDecorView(), out);
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.getClass().getName().contains("Popup") && window.isShown()) { // a dropdown's rows
+                out.append("popup:\n");
+                texts(window, out);
+            }
+        }
+        if (current() instanceof MainActivity && ((MainActivity) current()).mapboxMap != null) {
+            out.append(map(((MainActivity) current()).mapboxMap));
+        }
         for (Intent sent : external) {
             out.append("sent: ").append(sent.getAction()).append(' ').append(sent.getDataString()).append('\n');
         }
@@ -206,6 +318,39 @@ public class AppDriver {
             out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         return out.toString();
+    }
+
+    /** The list of the dropdown window that is showing, or null. */
+    private static android.widget.ListView dropDownList() {
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.getClass().getName().contains("Popup") && window.isShown()) {
+                View list = window;
+                while (list instanceof ViewGroup && !(list instanceof android.widget.ListView) && ((ViewGroup) list).getChildCount() > 0) {
+                    list = ((ViewGroup) list).getChildAt(0);
+                }
+                if (list instanceof android.widget.ListView) {
+                    return (android.widget.ListView) list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The map stand-in's state: markers (title @ lat,lon), polylines (point count), camera target and zoom. */
+    static String map(com.mapbox.mapboxsdk.maps.MapboxMap map) {
+        StringBuilder out = new StringBuilder("map:");
+        for (com.mapbox.mapboxsdk.annotations.Marker marker : map.getMarkers()) {
+            out.append(String.format(java.util.Locale.ROOT, " marker %s@%.5f,%.5f;", marker.getTitle(),
+                    marker.getPosition().getLatitude(), marker.getPosition().getLongitude()));
+        }
+        for (com.mapbox.mapboxsdk.annotations.Polyline line : map.getPolylines()) {
+            out.append(" polyline ").append(line.getPoints().size()).append(" points;");
+        }
+        if (map.getCameraPosition() != null) {
+            out.append(String.format(java.util.Locale.ROOT, " camera %.5f,%.5f z%.0f", map.getCameraPosition().target.getLatitude(),
+                    map.getCameraPosition().target.getLongitude(), map.getCameraPosition().zoom));
+        }
+        return out.append('\n').toString();
     }
 
     private void texts(View view, StringBuilder out) {

@@ -5,7 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import br.com.brarenix.passageiros.api.requests.client.RoadMapServiceFactory;
+import br.com.brarenix.passageiros.api.requests.dao.CallRideRequest;
 import br.com.brarenix.passageiros.api.requests.dao.JoinRequest;
+import br.com.brarenix.passageiros.api.requests.dao.PointRequest;
+import br.com.brarenix.passageiros.api.requests.interfaces.RoadMapInterface;
+import br.com.brarenix.passageiros.dao.CabStatus;
+import br.com.brarenix.passageiros.dao.Point;
+import br.com.brarenix.passageiros.dao.Prediction;
+import br.com.brarenix.passageiros.dao.Ride;
 import br.com.brarenix.passageiros.dao.User;
 import br.com.brarenix.passageiros.session.UserSession;
 
@@ -71,6 +78,54 @@ public class Host {
         UserSession.setCurrentUser(joined[0]);
         UserSession.clear();
         return joined[0];
+    }
+
+    /**
+     * A ride made on the backend through the app's services, as the ride screen makes one: both places looked up and
+     * stored as points, the ride dispatched (now, or for the UTC date scheduledAt, as FormatUtils builds it) and a ride
+     * for now polled until it is finished. The reply is as the server sent it (rideState not set).
+     */
+    public static Ride ride(String from, String to, String scheduledAt) {
+        RoadMapInterface service = RoadMapServiceFactory.getAlternativeService();
+        String token = PreferenceStore.getString("access_token", "");
+        Point source = await(c -> service.createPoint(new PointRequest(Host.<Prediction[]>await(p -> service.autocomplete(from, "", "", "", p))[0]), c));
+        Point destination = await(c -> service.createPoint(new PointRequest(Host.<Prediction[]>await(p -> service.autocomplete(to, "", "", "", p))[0]), c));
+        Ride ride = await(c -> service.callRide(new CallRideRequest(source.getId(), destination.getId(), "", scheduledAt), c));
+        for (int i = 0; i < 3 && scheduledAt == null; i++) {
+            Ride asked = ride;
+            ride = Host.<CabStatus>await(c -> service.checkRide(asked.getId(), asked.getIdentifier(), asked.getCompanyId(), token, c))
+                    .getResponse().getRide();
+        }
+        return ride;
+    }
+
+    /** Makes one call to the backend and waits for its reply (the app's callbacks run on the main looper). */
+    @SuppressWarnings("unchecked")
+    private static <T> T await(java.util.function.Consumer<Callback<T>> call) {
+        final Object[] reply = new Object[1];
+        call.accept(new Callback<T>() {
+            @Override
+            public void success(T result, Response response) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                reply[0] = error;
+            }
+        });
+        for (int i = 0; i < 200 && reply[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (reply[0] instanceof RetrofitError) {
+            throw new IllegalStateException("backend refused", (RetrofitError) reply[0]);
+        }
+        return (T) reply[0];
     }
 
     public static void grant(String... permissions) {

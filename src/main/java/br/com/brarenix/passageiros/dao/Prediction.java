@@ -1,5 +1,7 @@
 package br.com.brarenix.passageiros.dao;
 
+import android.location.Address;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -26,6 +28,23 @@ public class Prediction {
     private double latitude;
 
     private double longitude;
+
+    public Prediction() {
+    }
+
+    /**
+     * A geocoded address as a prediction, as the profile stores the home and work places.
+     */
+    public Prediction(Address address) {
+        this.street = address.getThoroughfare();
+        this.number = address.getSubThoroughfare();
+        this.neighborhood = address.getSubLocality();
+        this.city = address.getLocality();
+        this.state = address.getAdminArea();
+        this.label = address.getFeatureName();
+        this.latitude = address.getLatitude();
+        this.longitude = address.getLongitude();
+    }
 
     public String getStreet() {
         return street;

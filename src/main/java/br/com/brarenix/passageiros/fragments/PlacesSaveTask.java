@@ -1,7 +1,9 @@
 package br.com.brarenix.passageiros.fragments;
 
+import android.location.Address;
 import android.os.AsyncTask;
 
+import br.com.brarenix.passageiros.dao.Prediction;
 import br.com.brarenix.passageiros.utils.FormatUtils;
 import br.com.brarenix.passageiros.utils.MapUtils;
 import br.com.brarenix.passageiros.session.GsonProvider;
@@ -35,10 +37,19 @@ class PlacesSaveTask extends AsyncTask<Void, Void, String> {
      * Both address slots are written on every run, including a slot whose text was empty.
      */
     protected void finishSave(String s) {
-        PreferenceStore.putString("homeAddress", GsonProvider.getGson().toJson(fragment.addresses[0]));
-        PreferenceStore.putString("workAddress", GsonProvider.getGson().toJson(fragment.addresses[1]));
+        PreferenceStore.putString("homeAddress", GsonProvider.getGson().toJson(asPrediction(fragment.addresses[0])));
+        PreferenceStore.putString("workAddress", GsonProvider.getGson().toJson(asPrediction(fragment.addresses[1])));
         fragment.onSaveSuccess(UserSession.getCurrentUser());
         super.onPostExecute(s);
+    }
+
+    /**
+     * Stored as a Prediction, the form this page and MainActivity's dropdowns read; a slot with no
+     * place (not found, or the empty Address of an empty text) as null.
+     */
+    private static Prediction asPrediction(Address address) {
+        return address == null || address.getThoroughfare() == null && address.getFeatureName() == null ? null
+                : new Prediction(address);
     }
 
     @Override

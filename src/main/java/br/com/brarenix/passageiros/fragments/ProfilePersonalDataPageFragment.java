@@ -9,6 +9,7 @@ import br.com.brarenix.passageiros.ProfileActivity;
 import br.com.brarenix.passageiros.api.requests.client.RoadMapServiceFactory;
 import br.com.brarenix.passageiros.api.requests.dao.EditRequest;
 import br.com.brarenix.passageiros.dao.Client;
+import br.com.brarenix.passageiros.dao.User;
 import br.com.brarenix.passageiros.session.UserSession;
 import br.com.brarenix.passageiros.utils.UiUtils;
 import br.com.brarenix.tourcaucaia.R;
@@ -65,6 +66,15 @@ public class ProfilePersonalDataPageFragment extends ProfileBasePageFragment {
                         .into(activity.getProfilePictureView());
             }
         }
+    }
+
+    /**
+     * The saved (or, on a 422 reply, the stored) user is shown in the fields and the header.
+     */
+    @Override
+    protected void onSaveSuccess(User user) {
+        super.onSaveSuccess(user);
+        fillFields();
     }
 
     /**

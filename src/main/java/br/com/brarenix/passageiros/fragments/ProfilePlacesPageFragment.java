@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import br.com.brarenix.passageiros.dao.Prediction;
 import br.com.brarenix.passageiros.session.GsonProvider;
 import br.com.brarenix.passageiros.utils.FormatUtils;
 import br.com.brarenix.tourcaucaia.R;
@@ -63,18 +64,19 @@ public class ProfilePlacesPageFragment extends ProfileBasePageFragment {
 
     /**
      * Each key defaults to an empty string. Gson returns null for empty input, so with nothing
-     * stored the slot is null and formatAddress receives null.
+     * stored the place is null and formatPrediction receives null. PlacesSaveTask stores each
+     * place as a Prediction, the form MainActivity's dropdowns read too.
      */
     private void loadAddresses() {
         String addressJson = PreferenceStore.getString("homeAddress", "");
-        addresses[0] = GsonProvider.getGson().fromJson(addressJson, Address.class);
+        Prediction home = GsonProvider.getGson().fromJson(addressJson, Prediction.class);
 
         addressJson = PreferenceStore.getString("workAddress", "");
-        addresses[1] = GsonProvider.getGson().fromJson(addressJson, Address.class);
+        Prediction work = GsonProvider.getGson().fromJson(addressJson, Prediction.class);
 
         // The formatted text is kept in fields as well as shown in the inputs.
-        homeText = FormatUtils.formatAddress(addresses[0]);
-        workText = FormatUtils.formatAddress(addresses[1]);
+        homeText = FormatUtils.formatPrediction(home);
+        workText = FormatUtils.formatPrediction(work);
 
         mPlacesHome.setText(homeText);
         mPlacesWork.setText(workText);

@@ -7,6 +7,7 @@ import br.com.brarenix.tourcaucaia.R;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
 
 /**
  * Shows the user on the personal data page, falling back to the locally stored user on some
@@ -26,11 +27,13 @@ class ProfileUserCallback implements Callback<User> {
 
     @Override
     public void failure(RetrofitError rawResponse) {
-        // An empty body or a 422 status falls back to the stored user
-        if (rawResponse.getResponse().equals("{}") || rawResponse.getResponse().getStatus() == 422) {
+        // A reply with an empty body ("{}") or a 422 status falls back to the stored user
+        Response response = rawResponse.getResponse();
+        if (response != null && (response.getBody() instanceof TypedByteArray && "{}".equals(
+                new String(((TypedByteArray) response.getBody()).getBytes())) || response.getStatus() == 422)) {
             profileFragment.onSaveSuccess(UserSession.getCurrentUser());
         } else {
-            // Any other failure shows the generic error.
+            // Any other failure (no reply at all included) shows the generic error.
             profileFragment.showError(R.string.error_default);
         }
     }

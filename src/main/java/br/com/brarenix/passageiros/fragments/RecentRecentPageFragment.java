@@ -56,7 +56,8 @@ public class RecentRecentPageFragment extends Fragment {
 
     /**
      * Rebuilds the list from the session user, who must exist. Each ride's colour is computed
-     * against the whole list the ride came from.
+     * against the whole list the ride came from. A user the server sent holds rides with only
+     * their server status, so each ride's state is set from it here.
      */
     private void loadRides() {
         rides.clear();
@@ -67,6 +68,7 @@ public class RecentRecentPageFragment extends Fragment {
             netRides = UserSession.getCurrentUser().getLastRides();
         }
         for (Ride ride : netRides) {
+            ride.setRideState();
             rides.add(new RideOrder(UiUtils.getRecentColor(ride, netRides), ride));
         }
         sortRides();

@@ -361,8 +361,9 @@ public class FormatUtils {
 
 
             formattedAddress = prediction.getStreet();
+            // getNumberText brings its own ", ".
             if (hasNumber) {
-                formattedAddress += ", " + getNumberText(prediction);
+                formattedAddress += getNumberText(prediction);
             }
 
             if (hasNeighborhood) {

@@ -1,6 +1,8 @@
 package br.com.brarenix.passageiros.custom.items;
 
 import br.com.brarenix.passageiros.dao.Prediction;
+import br.com.brarenix.passageiros.session.GsonProvider;
+import br.com.brarenix.passageiros.utils.FormatUtils;
 import br.com.brarenix.tourcaucaia.R;
 
 /**
@@ -36,4 +38,30 @@ public class PredictionIcon {
         return prediction;
     }
 
+    /**
+     * The place's text, which AutocompleteFilter matches typed text against: the formatted address,
+     * or the address built from its parts when that is blank. The "clear all" row has none.
+     */
+    @Override
+    public String toString() {
+        if (prediction == null) {
+            return "";
+        }
+        return FormatUtils.isNotBlankValue(prediction.getFormattedAddress()) ? prediction.getFormattedAddress()
+                : FormatUtils.formatPrediction(prediction);
+    }
+
+    /**
+     * The same type and the same place in every part, as stored: RecentPlacesUtils keeps one of each.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof PredictionIcon && type == ((PredictionIcon) other).type
+                && GsonProvider.getGson().toJson(prediction).equals(GsonProvider.getGson().toJson(((PredictionIcon) other).prediction));
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * type + GsonProvider.getGson().toJson(prediction).hashCode();
+    }
 }

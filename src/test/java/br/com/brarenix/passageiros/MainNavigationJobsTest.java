@@ -1,0 +1,217 @@
+package br.com.brarenix.passageiros;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import br.com.brarenix.passageiros.custom.CustomAutoCompleteTextView;
+import br.com.brarenix.passageiros.custom.adapters.AutocompleteAdapter;
+import br.com.brarenix.passageiros.custom.items.PredictionIcon;
+import br.com.brarenix.passageiros.dao.FlowState;
+import br.com.brarenix.passageiros.dao.Prediction;
+import br.com.brarenix.passageiros.utils.RecentPlacesUtils;
+import br.com.brarenix.tourcaucaia.R;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.preferences.storage.core.PreferenceStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** Jobs 14 to 17 (back key, history, side menu, ride restored at start) and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class MainNavigationJobsTest {
+
+    private AppDriver start(String name) {
+        Host.startBackend();
+        Host.signUp("Nina Prado", name + System.nanoTime() + "@example.com");
+        Host.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppDriver driver = new AppDriver();
+        driver.start(SplashActivity.class);
+        return driver;
+    }
+
+    private static String text(AppDriver driver, String id) {
+        return ((TextView) driver.view(id)).getText().toString();
+    }
+
+    private static int historySize() {
+        return JsonParser.parseString(PreferenceStore.getString("originHistoryRecords", "[]")).getAsJsonArray().size();
+    }
+
+    @Test
+    public void backStepsBackAndLeavesFromTheStart() {
+        AppDriver driver = start("back");
+        MainActivity main = (MainActivity) driver.current();
+        driver.step("type:origin_edittext=Mercado Central");
+        driver.step("ime:origin_edittext");
+        driver.waitFor(1000);
+        assertEquals(FlowState.STATE_3, main.flowState);
+        driver.step("back");
+        driver.waitFor(500);
+        assertEquals(FlowState.STATE_0, main.flowState);
+        assertEquals(View.VISIBLE, driver.view("origin_search").getVisibility());
+
+        driver.step("click:lateral_icon_wrap");
+        driver.waitFor(1000);
+        driver.step("back"); // only closes the menu
+        assertFalse(main.mDrawer.isDrawerOpen(Gravity.START));
+        assertFalse(main.isFinishing());
+        driver.step("back");
+        assertTrue(main.isFinishing());
+    }
+
+    /** From each state back moves where backwardToState sends it, or asks to cancel a ride, and never leaves busy set. */
+    @Test
+    public void noStateFreezesNavigationOnBack() {
+        AppDriver driver = start("states");
+        MainActivity main = (MainActivity) driver.current();
+        FlowState[] after = {null, FlowState.STATE_0, FlowState.STATE_3, FlowState.STATE_0, FlowState.STATE_3,
+                FlowState.STATE_5, FlowState.STATE_3, FlowState.STATE_7, FlowState.STATE_8, FlowState.STATE_9};
+        for (int code = 1; code <= 9; code++) {
+            main.flowState = FlowState.valueOf(code);
+            driver.step("back");
+            driver.waitFor(300);
+            assertFalse("busy after back from " + code, main.busy);
+            assertEquals("back from " + code, after[code], main.flowState);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("cancel dialog from " + code, code >= 7 && code <= 8, dialog != null && dialog.isShowing());
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            ShadowDialog.reset();
+        }
+    }
+
+    @Test
+    public void pickedPlacesAreOfferedAgainAndClearAllEmptiesThem() {
+        AppDriver driver = start("history");
+        MainActivity main = (MainActivity) driver.current();
+        driver.step("type:origin_edittext=Mercado Central");
+        driver.waitFor(1000);
+        driver.step("pick:origin_edittext=0");
+        driver.waitFor(1000);
+        assertEquals(FlowState.STATE_3, main.flowState);
+        assertEquals(1, historySize());
+        driver.step("back");
+        driver.waitFor(500);
+
+        driver.step("type:origin_edittext=nepomuceno");
+        driver.waitFor(1000);
+        AutocompleteAdapter rows = main.originHistoryAdapter;
+        assertEquals(0, rows.getEntryAt(0).getType());
+        assertTrue(rows.getEntryAt(0).toString().startsWith("Avenida Alberto Nepomuceno, 199"));
+        assertEquals(1, rows.getEntryAt(rows.getCount() - 1).getType());
+        driver.step("pick:origin_edittext=" + (rows.getCount() - 1)); // "clear all"
+        assertEquals(0, historySize());
+        assertEquals(FlowState.STATE_0, main.flowState);
+    }
+
+    /** A place picked again is kept once; typed text shows only the places it matches, and the "clear all" row with them. */
+    @Test
+    public void historyHasNoRepeatsAndIsFilteredByTypedText() {
+        PreferenceStore.init(RuntimeEnvironment.getApplication());
+        Gson gson = new Gson();
+        String sobral = "{street:'Rua Sobral',number:'1',neighborhood:'Centro',city:'Fortaleza',state:'CE',"
+                + "formatted_address:'Rua Sobral, 1 - Centro, Fortaleza - CE',latitude:-3.72293,longitude:-38.52947}";
+        ArrayList<PredictionIcon> items = new ArrayList<>();
+        AutocompleteAdapter adapter = new AutocompleteAdapter(RuntimeEnvironment.getApplication(), R.layout.history_layout, items);
+        RecentPlacesUtils.addRecentPlace(gson.fromJson(sobral, Prediction.class), adapter, items, "originHistoryRecords");
+        RecentPlacesUtils.addRecentPlace(gson.fromJson("{street:'Avenida Beira Mar',number:'3000',state:'CE',"
+                + "formatted_address:'Avenida Beira Mar, 3000 - Meireles'}", Prediction.class), adapter, items, "originHistoryRecords");
+        RecentPlacesUtils.addRecentPlace(gson.fromJson(sobral, Prediction.class), adapter, items, "originHistoryRecords");
+        assertEquals(2, historySize());
+
+        assertEquals("[Rua Sobral, 1 - Centro, Fortaleza - CE, ]", filtered(adapter, "sobral"));
+        assertEquals("[Avenida Beira Mar, 3000 - Meireles, ]", filtered(adapter, "BEIRA mar"));
+        assertEquals("[]", filtered(adapter, "Iguatemi"));
+    }
+
+    private static String filtered(AutocompleteAdapter adapter, String text) {
+        boolean[] done = new boolean[1];
+        adapter.getFilter().filter(text, count -> done[0] = true);
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ArrayList<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            texts.add(adapter.getEntryAt(i).toString());
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void sideMenuOpensProfileAndRecentsAndReturnsToAUsableScreen() {
+        AppDriver driver = start("menu");
+        driver.step("click:lateral_icon_wrap");
+        driver.waitFor(1000);
+        driver.step("item:side_list=0");
+        driver.waitFor(800);
+        assertTrue(driver.current() instanceof ProfileActivity);
+        driver.step("type:profile_email=nina.nova" + System.nanoTime() + "@example.com");
+        driver.step("type:profile_phone=85988887777");
+        driver.step("click:save");
+        driver.waitFor(800);
+        String email = text(driver, "profile_email");
+        driver.step("back");
+        driver.waitFor(500);
+        assertTrue(driver.current() instanceof MainActivity);
+        assertEquals(email, text(driver, "side_menu_email"));
+        assertEquals(View.INVISIBLE, driver.view("bottom_sheet").getVisibility());
+
+        driver.step("click:lateral_icon_wrap");
+        driver.waitFor(1000);
+        driver.step("item:side_list=1");
+        driver.waitFor(800);
+        assertTrue(driver.current() instanceof RecentActivity);
+        driver.step("back");
+        driver.waitFor(500);
+        assertEquals(View.INVISIBLE, driver.view("bottom_sheet").getVisibility());
+        driver.step("type:origin_edittext=Mercado Central");
+        driver.step("ime:origin_edittext");
+        driver.waitFor(1000);
+        assertEquals(FlowState.STATE_3, ((MainActivity) driver.current()).flowState);
+    }
+
+    @Test
+    public void rideInProgressIsRestoredAtStartAndPolled() {
+        Host.startBackend();
+        Host.signUp("Nina Prado", "restore" + System.nanoTime() + "@example.com");
+        Host.ride("Mercado Central", "Catedral", ""); // dispatched for now, not polled: still requested
+        Host.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppDriver driver = new AppDriver();
+        driver.start(SplashActivity.class);
+        driver.waitFor(700);
+        MainActivity main = (MainActivity) driver.current();
+        assertEquals(FlowState.STATE_8, main.flowState); // the first poll found the cab
+        assertTrue(text(driver, "origin_address").contains("Avenida Alberto Nepomuceno, 199"));
+        assertTrue(text(driver, "destination_address").contains("Rua Sobral, 1"));
+        assertFalse(text(driver, "driver_name").isEmpty());
+        assertEquals(2, main.mapboxMap.getPolylines().size()); // the ride's route and the cab's
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        driver.waitFor(500);
+        assertEquals(main.getString(R.string.client_aboard), text(driver, "locating_estimated_time"));
+        assertEquals(FlowState.STATE_8, main.flowState);
+    }
+}
