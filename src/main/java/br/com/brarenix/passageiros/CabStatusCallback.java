@@ -53,6 +53,9 @@ class CabStatusCallback implements retrofit.Callback<CabStatus> {
                 activity.showEstimateRide(this.ride);
                 activity.clearRouteOverlays();
                 break;
+            // A cancelled ride schedules no further check either.
+            case CANCELED:
+                break;
         }
     }
 

@@ -1098,8 +1098,8 @@ public class MainActivity extends BaseActivity implements
 
 
     /**
-     * Polls again after 10 s. checkRideStatus calls this on both success and failure, so polling
-     * repeats for as long as the activity lives.
+     * Polls again after 10 s. CabStatusCallback calls this while the ride goes on; a finished or
+     * cancelled ride, or a failed check, ends the polling.
      */
     public void showEstimateRide(final Ride ride) {
         TimerChain.runAfter(10000L, new Runnable() {
@@ -1223,6 +1223,9 @@ public class MainActivity extends BaseActivity implements
             });
 
             updateSideMenuProfile();
+            // The home and work places may have changed on the profile.
+            originHistoryAdapter.loadSavedAddresses();
+            destinationHistoryAdapter.loadSavedAddresses();
 
             if (data != null) {
 
@@ -1677,11 +1680,12 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * Same path as showStateViews, started through TimerChain.runTimed, once the ride layer has
-     * shrunk back into the FAB.
+     * shrunk back into the FAB and the ride's pickup estimate is dropped.
      */
     void delayedStateChange(final FlowState nextState) {
         mRevealFrame.setVisibility(View.GONE);
         mFabToolbar.contractFab();
+        estimatedMinutes = -1;
         TimerChain.runTimed(new Runnable() {
 
             @Override
@@ -1961,8 +1965,8 @@ public class MainActivity extends BaseActivity implements
     /**
      * The steps run in the order given, with the long values between them as pauses.
      * revealAnimator exists only after the second step, so start() must stay after it. flowState
-     * becomes STATE_7 only near the end. The final step polls currentRide, which storeRide set in
-     * the first step.
+     * becomes STATE_7 only near the end. The final step polls the ride that storeRide set as
+     * currentRide in the first step (a check of an earlier ride may have stored that one since).
      */
     void startRideMonitoring(final Ride ride) {
         ride.setRideState();
@@ -2006,7 +2010,7 @@ public class MainActivity extends BaseActivity implements
 
             @Override
             public void run() {
-                checkRideStatus(currentRide);
+                checkRideStatus(ride);
             }
         });
     }

@@ -179,13 +179,19 @@ public class AppDriver {
                     clicked.performClick();
                 }
                 break;
+            case "touch": // touch:ID taps the view (a finger down and up on its centre)
+                View touched = view(arg);
+                for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                    touched.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, touched.getWidth() / 2f, touched.getHeight() / 2f, 0));
+                }
+                break;
             case "ime":
                 ((TextView) view(arg)).onEditorAction(EditorInfo.IME_ACTION_DONE);
                 break;
             case "pick":
                 AutoCompleteTextView dropDown = (AutoCompleteTextView) view(pair[0]);
                 dropDown.showDropDown();
-                android.widget.ListView rowsList = dropDownList();
+                android.widget.ListView rowsList = dropDownList(dropDown);
                 int picked = Integer.parseInt(pair[1]);
                 if (rowsList != null && rowsList.getChildAt(picked - rowsList.getFirstVisiblePosition()) != null) {
                     // a tap on the row (setListSelection is ignored in touch mode)
@@ -221,7 +227,7 @@ public class AppDriver {
                 scrolled.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
                 break;
             case "page": // page:ID=N shows page N of a ViewPager, as a swipe or a tab tap does
-                ((android.support.v4.view.ViewPager) view(pair[0])).setCurrentItem(Integer.parseInt(pair[1]));
+                ((android.support.v4.view.ViewPager) view(pair[0])).setCurrentItem(Integer.parseInt(pair[1]), false);
                 break;
             case "pull": // pull:ID drags a finger down over the view, from its top by half its height
                 View pulled = view(arg);
@@ -320,15 +326,15 @@ public class AppDriver {
         return out.toString();
     }
 
-    /** The list of the dropdown window that is showing, or null. */
-    private static android.widget.ListView dropDownList() {
+    /** The list of the field's dropdown window that is showing, or null. */
+    private static android.widget.ListView dropDownList(AutoCompleteTextView field) {
         for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
             if (window.getClass().getName().contains("Popup") && window.isShown()) {
                 View list = window;
                 while (list instanceof ViewGroup && !(list instanceof android.widget.ListView) && ((ViewGroup) list).getChildCount() > 0) {
                     list = ((ViewGroup) list).getChildAt(0);
                 }
-                if (list instanceof android.widget.ListView) {
+                if (list instanceof android.widget.ListView && ((android.widget.ListView) list).getAdapter() == field.getAdapter()) {
                     return (android.widget.ListView) list;
                 }
             }

@@ -101,7 +101,7 @@ public class Host {
 
     /** Makes one call to the backend and waits for its reply (the app's callbacks run on the main looper). */
     @SuppressWarnings("unchecked")
-    private static <T> T await(java.util.function.Consumer<Callback<T>> call) {
+    public static <T> T await(java.util.function.Consumer<Callback<T>> call) {
         final Object[] reply = new Object[1];
         call.accept(new Callback<T>() {
             @Override

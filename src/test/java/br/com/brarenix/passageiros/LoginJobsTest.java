@@ -81,7 +81,7 @@ public class LoginJobsTest {
         driver.facebook("Bruno Sales", email);
         assertEquals(View.GONE, driver.view("facebook_login").getVisibility());
         assertTrue(driver.describe().contains(text(R.string.login_profile_requested)));
-        assertTrue(reach(MainActivity.class));
+        assertTrue(until(() -> driver.current() instanceof MainActivity));
         assertEquals("Bruno Sales", UserSession.getCurrentUser().getName());
         UserSession.clear();
         assertEquals(email, UserSession.getCurrentUser().getEmail()); // read back from the store
@@ -97,12 +97,10 @@ public class LoginJobsTest {
         LoginActivity login = (LoginActivity) driver.start(SplashActivity.class);
 
         new FacebookProfileCallback(new FacebookLoginCallback(login)).onCompleted(null, null);
-        driver.waitFor(1000);
-        assertTrue(driver.describe().contains(text(R.string.error_facebook_login)));
+        assertTrue(until(() -> driver.describe().contains(text(R.string.error_facebook_login))));
 
         driver.facebook("Eva Prado", email.toUpperCase());
-        driver.waitFor(2000);
-        assertTrue(driver.describe().contains(text(R.string.error_email_has_already_been_taken)));
+        assertTrue(until(() -> driver.describe().contains(text(R.string.error_email_has_already_been_taken))));
         assertEquals(View.VISIBLE, driver.view("facebook_login").getVisibility());
         assertEquals(View.GONE, driver.view("login_status").getVisibility());
         assertTrue(driver.current() instanceof LoginActivity);
@@ -126,25 +124,29 @@ public class LoginJobsTest {
         driver.step("click:lateral_icon_wrap");
         for (String close : new String[] {"cancel_x", "cancel_button"}) {
             driver.step("item:side_list=2");
-            driver.waitFor(500);
+            assertTrue(until(LoginJobsTest::asking));
             driver.step("click:" + close);
-            assertTrue(!ShadowDialog.getLatestDialog().isShowing() && driver.current() instanceof MainActivity);
+            assertTrue(!asking() && driver.current() instanceof MainActivity);
             assertNotNull(UserSession.getCurrentUser());
         }
         driver.step("item:side_list=2");
-        driver.waitFor(500);
+        assertTrue(until(LoginJobsTest::asking));
         driver.step("click:ok_button");
-        assertTrue(reach(LoginActivity.class));
+        assertTrue(until(() -> driver.current() instanceof LoginActivity));
         assertNull(UserSession.getCurrentUser());
         assertEquals("", PreferenceStore.getString("access_token", ""));
         assertTrue(PreferenceStore.getBoolean("seenTutorial", false));
     }
 
-    private boolean reach(Class<? extends Activity> screen) {
-        for (int i = 0; i < 50 && !screen.isInstance(driver.current()); i++) {
+    private static boolean asking() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    private boolean until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             driver.waitFor(100);
         }
-        return screen.isInstance(driver.current());
+        return done.getAsBoolean();
     }
 
     private void assertDrawn(String name, String viewId, int colour) {

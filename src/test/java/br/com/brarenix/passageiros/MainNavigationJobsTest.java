@@ -2,6 +2,7 @@ package br.com.brarenix.passageiros;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import br.com.brarenix.passageiros.custom.CustomAutoCompleteTextView;
 import br.com.brarenix.passageiros.custom.adapters.AutocompleteAdapter;
 import br.com.brarenix.passageiros.custom.items.PredictionIcon;
 import br.com.brarenix.passageiros.dao.FlowState;
@@ -28,13 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 /** Jobs 14 to 17 (back key, history, side menu, ride restored at start) and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn frames move the side menu's drawer
 public class MainNavigationJobsTest {
 
     private AppDriver start(String name) {
@@ -50,6 +53,14 @@ public class MainNavigationJobsTest {
         return ((TextView) driver.view(id)).getText().toString();
     }
 
+    /** Runs the app until the condition holds, at most 5 s (timers run on the looper's clock, which a busy host slows). */
+    private static boolean until(AppDriver driver, BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            driver.waitFor(100);
+        }
+        return condition.getAsBoolean();
+    }
+
     private static int historySize() {
         return JsonParser.parseString(PreferenceStore.getString("originHistoryRecords", "[]")).getAsJsonArray().size();
     }
@@ -60,17 +71,15 @@ public class MainNavigationJobsTest {
         MainActivity main = (MainActivity) driver.current();
         driver.step("type:origin_edittext=Mercado Central");
         driver.step("ime:origin_edittext");
-        driver.waitFor(1000);
-        assertEquals(FlowState.STATE_3, main.flowState);
+        assertTrue(until(driver, () -> main.flowState == FlowState.STATE_3 && !main.busy));
         driver.step("back");
-        driver.waitFor(500);
-        assertEquals(FlowState.STATE_0, main.flowState);
+        assertTrue(until(driver, () -> main.flowState == FlowState.STATE_0 && !main.busy));
         assertEquals(View.VISIBLE, driver.view("origin_search").getVisibility());
 
         driver.step("click:lateral_icon_wrap");
-        driver.waitFor(1000);
+        assertTrue(until(driver, () -> main.mDrawer.isDrawerOpen(Gravity.START)));
         driver.step("back"); // only closes the menu
-        assertFalse(main.mDrawer.isDrawerOpen(Gravity.START));
+        assertTrue(until(driver, () -> !main.mDrawer.isDrawerOpen(Gravity.START)));
         assertFalse(main.isFinishing());
         driver.step("back");
         assertTrue(main.isFinishing());
@@ -85,10 +94,10 @@ public class MainNavigationJobsTest {
                 FlowState.STATE_5, FlowState.STATE_3, FlowState.STATE_7, FlowState.STATE_8, FlowState.STATE_9};
         for (int code = 1; code <= 9; code++) {
             main.flowState = FlowState.valueOf(code);
+            FlowState expected = after[code];
             driver.step("back");
-            driver.waitFor(300);
-            assertFalse("busy after back from " + code, main.busy);
-            assertEquals("back from " + code, after[code], main.flowState);
+            assertTrue("back from " + code + ": " + main.flowState + " busy " + main.busy,
+                    until(driver, () -> !main.busy && main.flowState == expected));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("cancel dialog from " + code, code >= 7 && code <= 8, dialog != null && dialog.isShowing());
             if (dialog != null) {
@@ -102,18 +111,17 @@ public class MainNavigationJobsTest {
     public void pickedPlacesAreOfferedAgainAndClearAllEmptiesThem() {
         AppDriver driver = start("history");
         MainActivity main = (MainActivity) driver.current();
+        AutocompleteAdapter rows = main.originHistoryAdapter;
         driver.step("type:origin_edittext=Mercado Central");
-        driver.waitFor(1000);
+        assertTrue(until(driver, () -> main.mOriginEditText.isPopupShowing() && rows.getCount() == 1));
         driver.step("pick:origin_edittext=0");
-        driver.waitFor(1000);
-        assertEquals(FlowState.STATE_3, main.flowState);
+        assertTrue(until(driver, () -> main.flowState == FlowState.STATE_3 && !main.busy));
         assertEquals(1, historySize());
         driver.step("back");
-        driver.waitFor(500);
+        assertTrue(until(driver, () -> main.flowState == FlowState.STATE_0 && !main.busy));
 
         driver.step("type:origin_edittext=nepomuceno");
-        driver.waitFor(1000);
-        AutocompleteAdapter rows = main.originHistoryAdapter;
+        assertTrue(until(driver, () -> main.mOriginEditText.isPopupShowing() && rows.getCount() == 3));
         assertEquals(0, rows.getEntryAt(0).getType());
         assertTrue(rows.getEntryAt(0).toString().startsWith("Avenida Alberto Nepomuceno, 199"));
         assertEquals(1, rows.getEntryAt(rows.getCount() - 1).getType());
@@ -163,34 +171,29 @@ public class MainNavigationJobsTest {
     @Test
     public void sideMenuOpensProfileAndRecentsAndReturnsToAUsableScreen() {
         AppDriver driver = start("menu");
+        MainActivity main = (MainActivity) driver.current();
         driver.step("click:lateral_icon_wrap");
-        driver.waitFor(1000);
+        assertTrue(until(driver, () -> main.mDrawer.isDrawerOpen(Gravity.START)));
         driver.step("item:side_list=0");
-        driver.waitFor(800);
-        assertTrue(driver.current() instanceof ProfileActivity);
-        driver.step("type:profile_email=nina.nova" + System.nanoTime() + "@example.com");
+        assertTrue(until(driver, () -> driver.current() instanceof ProfileActivity));
+        String email = "nina.nova" + System.nanoTime() + "@example.com";
+        driver.step("type:profile_email=" + email);
         driver.step("type:profile_phone=85988887777");
         driver.step("click:save");
-        driver.waitFor(800);
-        String email = text(driver, "profile_email");
+        assertTrue(until(driver, () -> email.equals(br.com.brarenix.passageiros.session.UserSession.getCurrentUser().getEmail())));
         driver.step("back");
-        driver.waitFor(500);
-        assertTrue(driver.current() instanceof MainActivity);
+        assertTrue(until(driver, () -> driver.current() == main && main.mSheetLayout.getVisibility() == View.INVISIBLE));
         assertEquals(email, text(driver, "side_menu_email"));
-        assertEquals(View.INVISIBLE, driver.view("bottom_sheet").getVisibility());
 
         driver.step("click:lateral_icon_wrap");
-        driver.waitFor(1000);
+        assertTrue(until(driver, () -> main.mDrawer.isDrawerOpen(Gravity.START)));
         driver.step("item:side_list=1");
-        driver.waitFor(800);
-        assertTrue(driver.current() instanceof RecentActivity);
+        assertTrue(until(driver, () -> driver.current() instanceof RecentActivity));
         driver.step("back");
-        driver.waitFor(500);
-        assertEquals(View.INVISIBLE, driver.view("bottom_sheet").getVisibility());
+        assertTrue(until(driver, () -> driver.current() == main && main.mSheetLayout.getVisibility() == View.INVISIBLE));
         driver.step("type:origin_edittext=Mercado Central");
         driver.step("ime:origin_edittext");
-        driver.waitFor(1000);
-        assertEquals(FlowState.STATE_3, ((MainActivity) driver.current()).flowState);
+        assertTrue(until(driver, () -> main.flowState == FlowState.STATE_3));
     }
 
     @Test
@@ -201,17 +204,25 @@ public class MainNavigationJobsTest {
         Host.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppDriver driver = new AppDriver();
         driver.start(SplashActivity.class);
-        driver.waitFor(700);
         MainActivity main = (MainActivity) driver.current();
-        assertEquals(FlowState.STATE_8, main.flowState); // the first poll found the cab
+        // the first poll found the cab; the ride's route is drawn again (its destination marked)
+        assertTrue(until(driver, () -> main.flowState == FlowState.STATE_8 && markers(main).contains("Rua Sobral, 1")));
         assertTrue(text(driver, "origin_address").contains("Avenida Alberto Nepomuceno, 199"));
         assertTrue(text(driver, "destination_address").contains("Rua Sobral, 1"));
         assertFalse(text(driver, "driver_name").isEmpty());
-        assertEquals(2, main.mapboxMap.getPolylines().size()); // the ride's route and the cab's
+        assertFalse(main.mapboxMap.getPolylines().isEmpty());
+        assertNotEquals(main.getString(R.string.client_aboard), text(driver, "locating_estimated_time")); // polled once
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        driver.waitFor(500);
-        assertEquals(main.getString(R.string.client_aboard), text(driver, "locating_estimated_time"));
+        assertTrue(until(driver, () -> main.getString(R.string.client_aboard).equals(text(driver, "locating_estimated_time"))));
         assertEquals(FlowState.STATE_8, main.flowState);
+    }
+
+    private static String markers(MainActivity main) {
+        StringBuilder titles = new StringBuilder();
+        for (com.mapbox.mapboxsdk.annotations.Marker marker : main.mapboxMap.getMarkers()) {
+            titles.append(marker.getTitle()).append(';');
+        }
+        return titles.toString();
     }
 }

@@ -43,15 +43,12 @@ public class RecentRecentPageFragment extends Fragment {
     ArrayList<RideOrder> rides = new ArrayList<>();
 
     /**
-     * The refresh listener is attached but the gesture starts disabled, so pulling does nothing
-     * until it is enabled.
+     * A pull shows the spinner, which the refresh listener stops after a fixed delay.
      */
     private void setupSwipeRefresh() {
         mSwipeRefreshLayout.setOnRefreshListener(new RecentRefreshListener(this));
         // Configure the refreshing colors
         mSwipeRefreshLayout.setColorSchemeResources(R.color.blue_third);
-        // Set by default to false
-        mSwipeRefreshLayout.setEnabled(false);
     }
 
     /**

@@ -84,13 +84,14 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
       visibleItems = new ArrayList<>();
   }
 
-  // Types -2 and -1 are the saved home and work addresses.
+  // Types -2 and -1 are the saved home and work addresses. They live in allItems, the base list the
+  // filter builds visibleItems from.
   private void removeSavedAddresses() {
-    if (visibleItems.size() > 0) {
-      for (int i = visibleItems.size() - 1; i >= 0; i--) {
-        final PredictionIcon predictionIcon = visibleItems.get(i);
+    if (allItems.size() > 0) {
+      for (int i = allItems.size() - 1; i >= 0; i--) {
+        final PredictionIcon predictionIcon = allItems.get(i);
         if (predictionIcon.getType() == -2 || predictionIcon.getType() == -1)
-          visibleItems.remove(i);
+          allItems.remove(i);
       }
     }
   }
@@ -106,10 +107,10 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
 
     // Both are inserted at index 0, work first, so home ends up first and work second.
     if (!FormatUtils.formatPrediction(workAddress).isEmpty())
-      visibleItems.add(0, new PredictionIcon(workAddress, -1));
+      allItems.add(0, new PredictionIcon(workAddress, -1));
 
     if (!FormatUtils.formatPrediction(homeAddress).isEmpty())
-      visibleItems.add(0, new PredictionIcon(homeAddress, -2));
+      allItems.add(0, new PredictionIcon(homeAddress, -2));
 
     notifyDataSetChanged();
   }

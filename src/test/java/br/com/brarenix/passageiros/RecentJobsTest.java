@@ -1,0 +1,259 @@
+package br.com.brarenix.passageiros;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import br.com.brarenix.passageiros.api.requests.client.RoadMapServiceFactory;
+import br.com.brarenix.passageiros.custom.WheelView;
+import br.com.brarenix.passageiros.custom.adapters.RecentItemsAdapter;
+import br.com.brarenix.passageiros.custom.items.RideOrder;
+import br.com.brarenix.passageiros.dao.CabStatus;
+import br.com.brarenix.passageiros.dao.FlowState;
+import br.com.brarenix.passageiros.dao.Ride;
+import br.com.brarenix.passageiros.dao.RideState;
+import br.com.brarenix.passageiros.session.UserSession;
+import br.com.brarenix.passageiros.utils.FormatUtils;
+import br.com.brarenix.passageiros.utils.UiUtils;
+import br.com.brarenix.tourcaucaia.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+/** RecentActivity's jobs (JOBS.md 20 to 23) and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RecentJobsTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void backend() {
+        Host.startBackend();
+        Host.grant(android.Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Signs a user up and adds rides made on the stand-in to the session, as the server sends them (state unset). */
+    private static void userWithRides(String email, int repeats, String... scheduledAt) {
+        Host.signUp("Rita Souza", email);
+        UserSession.getCurrentUser();
+        for (int i = 0; i < repeats; i++) {
+            UserSession.addRide(Host.ride("Mercado", "Aeroporto", null), 0);
+        }
+        UserSession.addRide(Host.ride("Catedral", "Arena", null), 0);
+        for (String date : scheduledAt) {
+            UserSession.addRide(Host.ride("Reitoria", "Rodoviária", date), 1);
+        }
+    }
+
+    private void steps(String steps) {
+        for (String step : steps.split(";")) {
+            app.step(step);
+        }
+    }
+
+    private RecentItemsAdapter list() {
+        return (RecentItemsAdapter) ((ListView) app.view("list")).getAdapter();
+    }
+
+    private String snackbar() {
+        return ((TextView) app.view("snackbar_text")).getText().toString();
+    }
+
+    /** Runs the app until the condition holds (the backend answers on its own threads), for at most 15 s. */
+    private void until(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            app.waitFor(100);
+        }
+    }
+
+    @Test
+    public void job20_listsRidesSortedAndColouredAndRefreshStops() {
+        userWithRides("recent20@example.com", 3, "2030-03-10T15:00:00Z", "2030-01-10T15:00:00Z");
+        app.start(RecentActivity.class);
+
+        RecentItemsAdapter last = list();
+        assertEquals(4, last.getCount());
+        for (int i = 0; i < 4; i++) {
+            boolean repeated = last.getEntryAt(i).getRide().getSource().toString().startsWith("Avenida Alberto");
+            assertEquals(repeated ? R.color.blue_recent_pallete_4 : R.color.blue_recent_pallete_5, last.getEntryAt(i).getIndex());
+        }
+        app.step("pull:swipe_refresh_layout");
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) app.view("swipe_refresh_layout");
+        assertTrue(refresh.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertFalse(refresh.isRefreshing());
+
+        app.step("page:view_pager=1");
+        assertEquals("2030-01-10T15:00:00Z", list().getEntryAt(0).getRide().getScheduledAt());
+        assertEquals("2030-03-10T15:00:00Z", list().getEntryAt(1).getRide().getScheduledAt());
+    }
+
+    @Test
+    public void job21_rideAgainShowsTheRouteFromState0Only() {
+        Host.signUp("Rita Souza", "recent21@example.com");
+        Ride done = Host.ride("Theatro", "Dragão", null);
+        done.setRideState(); // as the ride screen stores a finished ride
+        UserSession.getCurrentUser();
+        UserSession.addRide(done, 0);
+        MainActivity main = (MainActivity) app.start(SplashActivity.class);
+        steps("click:lateral_icon_wrap;item:side_list=1;wait:800;item:list=0");
+        assertEquals(View.INVISIBLE, app.view("cancel_wrap").getVisibility());
+        app.step("click:save");
+
+        assertTrue(app.current() == main);
+        assertEquals(done.getSource().toString(), main.originText);
+        assertEquals(done.getDestination().toString(), main.destinationText);
+        until(() -> main.mapboxMap.getPolylines().size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000)); // the route shows 3 s before the client sheet
+        until(() -> main.flowState == FlowState.STATE_6);
+        assertEquals(FlowState.STATE_6, main.flowState);
+
+        steps("click:lateral_icon_wrap;item:side_list=1;wait:800;item:list=0;click:save");
+        assertEquals("A ride is already in progress.", snackbar());
+    }
+
+    @Test
+    public void job22_schedulesPickedRideWithWheelsAndTime() {
+        userWithRides("recent22@example.com", 1);
+        app.start(RecentActivity.class);
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        steps("item:list=0;click:switch_button;type:schedule_hours=24;type:schedule_minutes=30;click:save");
+        assertEquals("Invalid time.", snackbar());
+        steps("type:schedule_hours=10;scroll:years=0;wait:300;click:save");
+        assertEquals("This date and time have already passed.", snackbar());
+
+        int yearRow = ((WheelView) app.view("years")).getItems().indexOf(String.valueOf(nextYear)) - 2; // past 2 blank rows
+        steps("scroll:years=" + yearRow + ";scroll:days=30;wait:300;scroll:months=1;wait:300");
+        assertTrue(((TextView) app.view("date")).getText().toString().endsWith("February 28, " + nextYear));
+        app.step("click:save");
+        until(() -> !UserSession.getCurrentUser().getScheduledRides().isEmpty());
+        app.waitFor(300);
+        assertEquals("Ride scheduled.", snackbar());
+        assertEquals(0, ((ViewPager) app.view("view_pager")).getCurrentItem());
+        Ride scheduled = UserSession.getCurrentUser().getScheduledRides().get(0);
+        assertEquals(RideState.CAB_SCHEDULED, scheduled.getRideState());
+        assertTrue(FormatUtils.formatUtcToLocal(scheduled.getScheduledAt()).matches("28/02/\\d{4}, 10:30"));
+        app.step("page:view_pager=1");
+        assertTrue(list().getEntryAt(0).getRide() == scheduled);
+    }
+
+    @Test
+    public void job23_cancelsScheduledRideOrShowsTheDefaultError() {
+        userWithRides("recent23@example.com", 0, "2030-05-01T12:00:00Z");
+        Ride scheduled = UserSession.getCurrentUser().getScheduledRides().get(0);
+        Ride unknown = new Ride(); // a ride the backend does not know
+        unknown.setSource(scheduled.getSource());
+        unknown.setDestination(scheduled.getDestination());
+        UserSession.addRide(unknown, 1);
+        app.start(RecentActivity.class);
+        app.step("page:view_pager=1");
+        int unknownRow = list().getEntryAt(0).getRide() == unknown ? 0 : 1;
+
+        steps("item:list=" + unknownRow + ";click:cancel;click:ok_button");
+        until(() -> app.view("cancel_loading").getVisibility() == View.GONE);
+        assertEquals("Something went wrong. Please try again.", snackbar());
+        assertEquals(2, UserSession.getCurrentUser().getScheduledRides().size());
+
+        app.step("page:view_pager=1");
+        app.step("item:list=" + (1 - unknownRow));
+        assertEquals(View.VISIBLE, app.view("cancel_wrap").getVisibility());
+        app.step("click:cancel");
+        assertEquals("Do you really want to cancel this scheduled ride?", ((TextView) app.view("main_text")).getText().toString());
+        app.step("click:ok_button");
+        until(() -> list().getCount() == 1);
+        assertEquals(1, list().getCount());
+        assertFalse(UserSession.getCurrentUser().getScheduledRides().contains(scheduled));
+        Ride onServer = Host.<CabStatus>await(c -> RoadMapServiceFactory.getAlternativeService().checkRide(scheduled.getId(),
+                scheduled.getIdentifier(), scheduled.getCompanyId(), "", c)).getResponse().getRide();
+        onServer.setRideState();
+        assertEquals(RideState.CANCELED, onServer.getRideState());
+    }
+
+    @Test
+    public void rideOrderSortsByTimeWithMissingTimesFirst() {
+        List<RideOrder> orders = new ArrayList<>();
+        for (String updated : new String[]{"2026-05-02T10:00:00Z", null, "2026-05-10T08:00:00Z", "2026-05-02T09:00:00Z"}) {
+            Ride ride = new Ride();
+            ride.setRideState();
+            ride.setUpdatedAt(updated);
+            orders.add(new RideOrder(0, ride));
+        }
+        Collections.sort(orders);
+        StringBuilder sorted = new StringBuilder();
+        for (RideOrder order : orders) {
+            sorted.append(order.getRide().getUpdatedAt()).append(';');
+        }
+        assertEquals(";2026-05-02T09:00:00Z;2026-05-02T10:00:00Z;2026-05-10T08:00:00Z;", sorted.toString());
+    }
+
+    @Test
+    public void recentColourDarkensWithRepeatsOfTheRoute() {
+        Host.signUp("Rita Souza", "recentcolour@example.com");
+        Ride route = Host.ride("Mercado", "Aeroporto", "2030-01-01T10:00:00Z");
+        Ride other = Host.ride("Mercado", "Catedral", "2030-01-01T10:00:00Z");
+        List<Ride> rides = new ArrayList<>(Collections.nCopies(4, other));
+        int[] palette = {R.color.blue_recent_pallete_5, R.color.blue_recent_pallete_4, R.color.blue_recent_pallete_3,
+                R.color.blue_recent_pallete_2, R.color.blue_recent_pallete_1};
+        for (int count = 1; count <= 13; count++) { // a step darker at 3, 6, 9 and 12 repeats
+            rides.add(route);
+            assertEquals("count " + count, palette[Math.min(count / 3, 4)], UiUtils.getRecentColor(route, rides));
+        }
+        assertEquals(R.color.blue_recent_pallete_4, UiUtils.getRecentColor(other, rides));
+    }
+
+    @Test
+    public void scheduleTimeAndDateChecks() {
+        assertTrue(FormatUtils.isValidTime("23", "59"));
+        assertTrue(FormatUtils.isValidTime("0", "0"));
+        assertFalse(FormatUtils.isValidTime("24", "00"));
+        assertFalse(FormatUtils.isValidTime("12", "60"));
+        assertFalse(FormatUtils.isValidTime("", "30"));
+
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, -2);
+        assertTrue(past(soon));
+        soon.add(Calendar.MINUTE, 4);
+        assertFalse(past(soon));
+
+        // A day and month already gone this year are sent for next year, in UTC.
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        String sent = FormatUtils.buildUtcDateTime(String.valueOf(yesterday.get(Calendar.DAY_OF_MONTH)),
+                String.valueOf(yesterday.get(Calendar.MONTH) + 1), "10", "05");
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Calendar expected = (Calendar) yesterday.clone();
+        expected.add(Calendar.YEAR, 1);
+        expected.set(Calendar.HOUR_OF_DAY, 10);
+        expected.set(Calendar.MINUTE, 5);
+        expected.set(Calendar.SECOND, 0);
+        assertEquals(utc.format(expected.getTime()), sent);
+    }
+
+    private static boolean past(Calendar time) {
+        return FormatUtils.isFutureDateTime(String.valueOf(time.get(Calendar.HOUR_OF_DAY)), String.valueOf(time.get(Calendar.MINUTE)),
+                String.valueOf(time.get(Calendar.DAY_OF_MONTH)), time.get(Calendar.MONTH) + 1, String.valueOf(time.get(Calendar.YEAR)));
+    }
+}
