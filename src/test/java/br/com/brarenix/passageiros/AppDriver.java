@@ -300,7 +300,8 @@ public class AppDriver {
 
     /** The screen in front as text: the activity, a showing dialog, each shown text, the last toast. */
     public String describe() {
-        StringBuilder out = new StringBuilder("activity: ").append(current().getClass().getSimpleName()).append('\n');
+        StringBuilder out = new StringBuilder("activity: ").append(current().getClass().getSimpleName())
+                .append(current().isFinishing() ? " (finishing: the app is left)" : "").append('\n');
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             out.append("dialog:\n");

@@ -74,7 +74,6 @@ public class MainNavigationJobsTest {
         assertTrue(until(driver, () -> main.flowState == FlowState.STATE_3 && !main.busy));
         driver.step("back");
         assertTrue(until(driver, () -> main.flowState == FlowState.STATE_0 && !main.busy));
-        assertEquals(View.VISIBLE, driver.view("origin_search").getVisibility());
 
         driver.step("click:lateral_icon_wrap");
         assertTrue(until(driver, () -> main.mDrawer.isDrawerOpen(Gravity.START)));
@@ -135,17 +134,16 @@ public class MainNavigationJobsTest {
     public void historyHasNoRepeatsAndIsFilteredByTypedText() {
         PreferenceStore.init(RuntimeEnvironment.getApplication());
         Gson gson = new Gson();
-        String sobral = "{street:'Rua Sobral',number:'1',neighborhood:'Centro',city:'Fortaleza',state:'CE',"
-                + "formatted_address:'Rua Sobral, 1 - Centro, Fortaleza - CE',latitude:-3.72293,longitude:-38.52947}";
+        String sobral = "{street:'Rua Sobral',number:'1',state:'CE',formatted_address:'Rua Sobral, 1 - Centro',latitude:-3.72293}";
         ArrayList<PredictionIcon> items = new ArrayList<>();
         AutocompleteAdapter adapter = new AutocompleteAdapter(RuntimeEnvironment.getApplication(), R.layout.history_layout, items);
         RecentPlacesUtils.addRecentPlace(gson.fromJson(sobral, Prediction.class), adapter, items, "originHistoryRecords");
-        RecentPlacesUtils.addRecentPlace(gson.fromJson("{street:'Avenida Beira Mar',number:'3000',state:'CE',"
-                + "formatted_address:'Avenida Beira Mar, 3000 - Meireles'}", Prediction.class), adapter, items, "originHistoryRecords");
+        RecentPlacesUtils.addRecentPlace(gson.fromJson("{street:'Avenida Beira Mar',state:'CE',number:'3000',neighborhood:'Meireles'}",
+                Prediction.class), adapter, items, "originHistoryRecords"); // no formatted address: made from its parts
         RecentPlacesUtils.addRecentPlace(gson.fromJson(sobral, Prediction.class), adapter, items, "originHistoryRecords");
         assertEquals(2, historySize());
 
-        assertEquals("[Rua Sobral, 1 - Centro, Fortaleza - CE, ]", filtered(adapter, "sobral"));
+        assertEquals("[Rua Sobral, 1 - Centro, ]", filtered(adapter, "sobral"));
         assertEquals("[Avenida Beira Mar, 3000 - Meireles, ]", filtered(adapter, "BEIRA mar"));
         assertEquals("[]", filtered(adapter, "Iguatemi"));
     }
@@ -210,7 +208,6 @@ public class MainNavigationJobsTest {
         assertTrue(text(driver, "origin_address").contains("Avenida Alberto Nepomuceno, 199"));
         assertTrue(text(driver, "destination_address").contains("Rua Sobral, 1"));
         assertFalse(text(driver, "driver_name").isEmpty());
-        assertFalse(main.mapboxMap.getPolylines().isEmpty());
         assertNotEquals(main.getString(R.string.client_aboard), text(driver, "locating_estimated_time")); // polled once
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

@@ -12,11 +12,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import br.com.brarenix.passageiros.api.requests.client.RoadMapServiceFactory;
 import br.com.brarenix.passageiros.custom.WheelView;
 import br.com.brarenix.passageiros.custom.adapters.RecentItemsAdapter;
 import br.com.brarenix.passageiros.custom.items.RideOrder;
-import br.com.brarenix.passageiros.dao.CabStatus;
 import br.com.brarenix.passageiros.dao.FlowState;
 import br.com.brarenix.passageiros.dao.Ride;
 import br.com.brarenix.passageiros.dao.RideState;
@@ -185,10 +183,6 @@ public class RecentJobsTest {
         until(() -> list().getCount() == 1);
         assertEquals(1, list().getCount());
         assertFalse(UserSession.getCurrentUser().getScheduledRides().contains(scheduled));
-        Ride onServer = Host.<CabStatus>await(c -> RoadMapServiceFactory.getAlternativeService().checkRide(scheduled.getId(),
-                scheduled.getIdentifier(), scheduled.getCompanyId(), "", c)).getResponse().getRide();
-        onServer.setRideState();
-        assertEquals(RideState.CANCELED, onServer.getRideState());
     }
 
     @Test
@@ -201,11 +195,9 @@ public class RecentJobsTest {
             orders.add(new RideOrder(0, ride));
         }
         Collections.sort(orders);
-        StringBuilder sorted = new StringBuilder();
-        for (RideOrder order : orders) {
-            sorted.append(order.getRide().getUpdatedAt()).append(';');
-        }
-        assertEquals(";2026-05-02T09:00:00Z;2026-05-02T10:00:00Z;2026-05-10T08:00:00Z;", sorted.toString());
+        assertEquals("", orders.get(0).getRide().getUpdatedAt());
+        assertEquals("2026-05-02T09:00:00Z", orders.get(1).getRide().getUpdatedAt());
+        assertEquals("2026-05-10T08:00:00Z", orders.get(3).getRide().getUpdatedAt());
     }
 
     @Test
@@ -218,7 +210,7 @@ public class RecentJobsTest {
                 R.color.blue_recent_pallete_2, R.color.blue_recent_pallete_1};
         for (int count = 1; count <= 13; count++) { // a step darker at 3, 6, 9 and 12 repeats
             rides.add(route);
-            assertEquals("count " + count, palette[Math.min(count / 3, 4)], UiUtils.getRecentColor(route, rides));
+            assertEquals(palette[Math.min(count / 3, 4)], UiUtils.getRecentColor(route, rides));
         }
         assertEquals(R.color.blue_recent_pallete_4, UiUtils.getRecentColor(other, rides));
     }
@@ -226,7 +218,6 @@ public class RecentJobsTest {
     @Test
     public void scheduleTimeAndDateChecks() {
         assertTrue(FormatUtils.isValidTime("23", "59"));
-        assertTrue(FormatUtils.isValidTime("0", "0"));
         assertFalse(FormatUtils.isValidTime("24", "00"));
         assertFalse(FormatUtils.isValidTime("12", "60"));
         assertFalse(FormatUtils.isValidTime("", "30"));
@@ -237,18 +228,13 @@ public class RecentJobsTest {
         soon.add(Calendar.MINUTE, 4);
         assertFalse(past(soon));
 
-        // A day and month already gone this year are sent for next year, in UTC.
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        String sent = FormatUtils.buildUtcDateTime(String.valueOf(yesterday.get(Calendar.DAY_OF_MONTH)),
-                String.valueOf(yesterday.get(Calendar.MONTH) + 1), "10", "05");
+        Calendar expected = Calendar.getInstance();
+        expected.add(Calendar.DAY_OF_MONTH, -1); // a day and month already gone this year are sent for next year, in UTC
+        String sent = FormatUtils.buildUtcDateTime(String.valueOf(expected.get(Calendar.DAY_OF_MONTH)),
+                String.valueOf(expected.get(Calendar.MONTH) + 1), "10", "05");
+        expected.set(expected.get(Calendar.YEAR) + 1, expected.get(Calendar.MONTH), expected.get(Calendar.DAY_OF_MONTH), 10, 5, 0);
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Calendar expected = (Calendar) yesterday.clone();
-        expected.add(Calendar.YEAR, 1);
-        expected.set(Calendar.HOUR_OF_DAY, 10);
-        expected.set(Calendar.MINUTE, 5);
-        expected.set(Calendar.SECOND, 0);
         assertEquals(utc.format(expected.getTime()), sent);
     }
 

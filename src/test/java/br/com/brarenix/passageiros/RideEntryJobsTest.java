@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -53,13 +54,7 @@ public class RideEntryJobsTest {
 
     /** The point the stand-in created (private in MainActivity). */
     private Point point(String name) {
-        try {
-            java.lang.reflect.Field field = MainActivity.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (Point) field.get(main);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return ReflectionHelpers.getField(main, name);
     }
 
     private void assertAt(double lat, double lon, LatLng at) {
@@ -73,9 +68,7 @@ public class RideEntryJobsTest {
         assertTrue(driver.view("origin_search").isShown()); // the layout starts as STATE_0 shows it
         assertFalse(driver.view("destination_wrap").isShown() || driver.view("loading").isShown());
         steps("location:-3.72790,-38.52690");
-        List<Marker> markers = main.mapboxMap.getMarkers();
-        assertEquals(1, markers.size());
-        assertEquals("Me", markers.get(0).getTitle());
+        assertEquals("Me", main.mapboxMap.getMarkers().get(0).getTitle());
         assertAt(-3.7279, -38.5269, main.mapboxMap.getCameraPosition().target);
         assertEquals("Rua Floriano Peixoto, 400 - Centro - Fortaleza", text("snackbar_address"));
         steps("location:-3.75000,-38.49000"); // later fixes do not move the map

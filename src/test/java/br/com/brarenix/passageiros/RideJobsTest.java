@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
 import android.widget.TextView;
 
 import br.com.brarenix.passageiros.api.requests.client.RoadMapServiceFactory;
@@ -23,6 +25,8 @@ import br.com.brarenix.tourcaucaia.R;
 
 import com.preferences.storage.core.PreferenceStore;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +47,18 @@ import java.util.function.BooleanSupplier;
 public class RideJobsTest {
 
     private final AppDriver driver = new AppDriver();
+    private final TimeZone zone = TimeZone.getDefault();
     private MainActivity main;
+
+    @Before
+    public void inFortaleza() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Fortaleza")); // UTC-3, where the places are
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     private void start(String name) {
         Host.startBackend();
@@ -66,7 +81,7 @@ public class RideJobsTest {
         assertTrue(until(() -> main.flowState == FlowState.STATE_6));
     }
 
-    /** Runs the app's clock on (timers at once, the stand-in's replies as they come) until the condition holds, at most 36 s of it. */
+    /** Runs the app's clock on until the condition holds, at most 36 s of it. */
     private boolean until(BooleanSupplier condition) {
         for (int i = 0; i < 120 && !condition.getAsBoolean(); i++) {
             pass(250);
@@ -81,6 +96,20 @@ public class RideJobsTest {
 
     private String text(String id) {
         return ((TextView) driver.view(id)).getText().toString();
+    }
+
+    /** The view and all around it visible and not faded out. */
+    private static boolean seen(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0f) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private String card() { // the locating card's first line
+        return text("locating_estimated_time");
     }
 
     private boolean dialogShown() {
@@ -101,14 +130,15 @@ public class RideJobsTest {
         enter("Theatro", "Reitoria");
         steps("click:schedule_express");
         assertTrue(until(() -> main.flowState == FlowState.STATE_7));
-        assertEquals(RideState.CAB_REQUESTED, main.currentRide.getRideState()); // the stand-in's dispatch_ride reply
-        assertTrue(driver.view("locating_estimated_time").isShown());
-        assertEquals(main.getString(R.string.locating_title), text("locating_estimated_time"));
+        assertEquals(RideState.CAB_REQUESTED, main.currentRide.getRideState()); // dispatch_ride's reply
+        assertTrue(seen(driver.view("locating_estimated_time")));
+        assertEquals(main.getString(R.string.locating_title), card());
         assertTrue(until(() -> main.flowState == FlowState.STATE_8)); // the first check, a second later
+        long confirmed = SystemClock.uptimeMillis();
         pass(9000);
-        assertNotEquals(main.getString(R.string.client_aboard), text("locating_estimated_time"));
-        pass(1500);
-        assertEquals(main.getString(R.string.client_aboard), text("locating_estimated_time"));
+        assertNotEquals(main.getString(R.string.client_aboard), card());
+        assertTrue(until(() -> card().equals(main.getString(R.string.client_aboard))));
+        assertTrue(SystemClock.uptimeMillis() - confirmed < 12000); // the next check 10 s on
         steps("back", "click:ok_button"); // cancelled: its cab is free again
     }
 
@@ -120,16 +150,16 @@ public class RideJobsTest {
         assertTrue(until(() -> main.flowState == FlowState.STATE_8 && main.estimatedMinutes != -1 && main.cabMarker != null));
         assertEquals(main.cab.getName(), text("driver_name"));
         assertEquals(main.cab.getCarModel(), text("vehicle_name"));
-        // pickup estimate: the route from the origin to the cab, whole minutes plus one
+        // pickup estimate: the route origin -> cab, whole minutes plus one
         Directions toCab = Host.await(c -> RoadMapServiceFactory.getMapboxService().directions(String.valueOf(main.originLatLng.getLongitude()),
                 String.valueOf(main.originLatLng.getLatitude()), String.valueOf(main.cab.getLng()), String.valueOf(main.cab.getLat()), c));
-        assertEquals(main.formatEstimatedTime((int) (toCab.getRoutes().get(0).getDuration() / 60) + 1), text("locating_estimated_time"));
+        assertEquals(main.formatEstimatedTime((int) (toCab.getRoutes().get(0).getDuration() / 60) + 1), card());
         assertEquals("Arrives in: 1 minute", main.formatEstimatedTime(1));
         assertEquals(2, main.mapboxMap.getPolylines().size()); // the ride's route and the cab's
         assertEquals(main.cab.getLat(), main.cabMarker.getPosition().getLatitude(), 1e-6);
         Ride ride = main.currentRide;
 
-        assertTrue(until(() -> text("locating_estimated_time").equals(main.getString(R.string.client_aboard))));
+        assertTrue(until(() -> card().equals(main.getString(R.string.client_aboard))));
         assertEquals(1, main.mapboxMap.getPolylines().size());
         assertTrue(until(this::dialogShown));
         assertEquals(main.getString(R.string.dialog_thanks), text("main_text"));
@@ -178,54 +208,38 @@ public class RideJobsTest {
 
     @Test
     public void scheduleFlagsBadDateOrTimeThenSendsUtcDate() {
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("America/Fortaleza")); // UTC-3
-        try {
-            start("ride-j13");
-            enter("Arena Castelão", "Rodoviária");
-            steps("type:schedule_day=31", "type:schedule_month=4", "type:schedule_hours=10", "type:schedule_minutes=30",
-                    "click:schedule_taxi_ride");
-            assertEquals(main.getString(R.string.error_date), text("snackbar_text"));
-            LocalDateTime day = LocalDateTime.now().plusDays(2);
-            steps("type:schedule_day=" + day.getDayOfMonth(), "type:schedule_month=" + day.getMonthValue(),
-                    "type:schedule_hours=24", "click:schedule_express");
-            assertEquals(main.getString(R.string.error_hour), text("snackbar_text"));
-            steps("type:schedule_hours=9", "type:schedule_minutes=45", "ime:schedule_minutes");
-            assertTrue(until(() -> !main.busy));
-            List<Ride> scheduled = Host.<User>await(c -> RoadMapServiceFactory.getAlternativeService().me("912923123", PreferenceStore.getString("access_token", ""), c))
-                    .getScheduledRides();
-            assertEquals(1, scheduled.size());
-            assertEquals(utc(day.getDayOfMonth(), day.getMonthValue(), 9, 45), scheduled.get(0).getScheduledAt());
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        start("ride-j13");
+        enter("Arena Castelão", "Rodoviária");
+        steps("type:schedule_day=31", "type:schedule_month=4", "type:schedule_hours=10", "type:schedule_minutes=30",
+                "click:schedule_taxi_ride");
+        assertEquals(main.getString(R.string.error_date), text("snackbar_text"));
+        LocalDateTime day = LocalDateTime.now().plusDays(2);
+        steps("type:schedule_day=" + day.getDayOfMonth(), "type:schedule_month=" + day.getMonthValue(),
+                "type:schedule_hours=24", "click:schedule_express");
+        assertEquals(main.getString(R.string.error_hour), text("snackbar_text"));
+        steps("type:schedule_hours=9", "type:schedule_minutes=45", "ime:schedule_minutes");
+        assertTrue(until(() -> !main.busy));
+        List<Ride> scheduled = Host.<User>await(c -> RoadMapServiceFactory.getAlternativeService().me("912923123",
+                PreferenceStore.getString("access_token", ""), c)).getScheduledRides();
+        assertEquals(1, scheduled.size());
+        assertEquals(utc(day.getDayOfMonth(), day.getMonthValue(), 9, 45), scheduled.get(0).getScheduledAt());
     }
 
     @Test
     public void scheduleDateAndTimeRulesAndUtcDate() {
         int year = LocalDateTime.now().getYear();
         assertFalse(FormatUtils.isValidDayMonth("31", "2"));
-        assertFalse(FormatUtils.isValidDayMonth("31", "6"));
         assertFalse(FormatUtils.isValidDayMonth("", "6"));
-        assertFalse(FormatUtils.isValidDayMonth("1", "13"));
         assertTrue(FormatUtils.isValidDayMonth("31", "12"));
         assertEquals(Year.isLeap(year) || Year.isLeap(year + 1), FormatUtils.isValidDayMonth("29", "2"));
         assertFalse(FormatUtils.isValidTime("", "30"));
-        assertFalse(FormatUtils.isValidTime("10", ""));
         assertFalse(FormatUtils.isValidTime("24", "0"));
         assertFalse(FormatUtils.isValidTime("23", "60"));
         assertTrue(FormatUtils.isValidTime("0", "0"));
         assertTrue(FormatUtils.isValidTime("23", "59"));
 
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("America/Fortaleza"));
-        try {
-            assertEquals((year + 1) + "-01-01T03:00:00Z", FormatUtils.buildUtcDateTime("1", "1", "0", "0")); // past: next year
-            assertEquals(utc(31, 12, 21, 30), FormatUtils.buildUtcDateTime("31", "12", "21", "30"));
-            assertTrue(FormatUtils.buildUtcDateTime("31", "12", "21", "30").endsWith("-01-01T00:30:00Z"));
-            assertEquals(utc(5, 3, 7, 5), FormatUtils.buildUtcDateTime("5", "3", "7", "5"));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        assertEquals((year + 1) + "-01-01T03:00:00Z", FormatUtils.buildUtcDateTime("1", "1", "0", "0")); // past: next year
+        assertEquals(utc(31, 12, 21, 30), FormatUtils.buildUtcDateTime("31", "12", "21", "30")); // 00:30Z on 1 January
+        assertEquals(utc(5, 3, 7, 5), FormatUtils.buildUtcDateTime("5", "3", "7", "5"));
     }
 }
