@@ -1,5 +1,7 @@
-// Stand-in for the Mapbox Android SDK's MapboxAccountManager (the SDK is not served by any
-// registry): it only keeps the access token the app starts it with.
+// Stand-in for the Mapbox Android SDK's MapboxAccountManager. The 4.x SDK this code calls is on
+// Maven Central (4.2.2), but its map is drawn by native code built for Android devices
+// (libmapbox-gl), which the host cannot load, so the SDK's called part is replaced as a whole:
+// this class only keeps the access token the app starts it with.
 package com.mapbox.mapboxsdk;
 
 import android.content.Context;

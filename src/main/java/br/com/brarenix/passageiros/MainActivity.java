@@ -429,14 +429,20 @@ public class MainActivity extends BaseActivity implements
 
 
     /**
-     * Needs currentRide, which storeRide sets. Success and failure both clear the ride locally, so
-     * the screen returns to STATE_0 even when the server call fails.
+     * Cancels currentRide, which storeRide sets; with none requested yet only the screen is reset.
+     * Success and failure both clear the ride locally, so the screen returns to STATE_0 even when
+     * the server call fails.
      */
     final void cancelRide() {
         busy = true;
         this.mLoading.setVisibility(View.VISIBLE);
 
         hideKeyboard();
+
+        if (currentRide == null) {
+            finishCancelledRide();
+            return;
+        }
 
         final CancelRequest request = new CancelRequest(currentRide.getId());
 

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -229,13 +230,6 @@ public class AppDriver {
             case "page": // page:ID=N shows page N of a ViewPager, as a swipe or a tab tap does
                 ((android.support.v4.view.ViewPager) view(pair[0])).setCurrentItem(Integer.parseInt(pair[1]), false);
                 break;
-            case "pull": // pull:ID drags a finger down over the view, from its top by half its height
-                View pulled = view(arg);
-                for (int i = 0; i <= 4; i++) { // down, three moves, up
-                    int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 4 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-                    pulled.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10L * i, action, pulled.getWidth() / 2f, 1 + Math.min(i, 3) * pulled.getHeight() / 6f, 0));
-                }
-                break;
             case "facebook":
                 String[] nameAndEmail = arg.split(",", 2);
                 facebook(nameAndEmail[0], nameAndEmail[1]);
@@ -246,6 +240,7 @@ public class AppDriver {
                     stack.pop().destroy();
                 }
                 requestCodes.clear();
+                dropQueuedWork();
                 start(launcher);
                 return;
             case "wait":
@@ -261,6 +256,22 @@ public class AppDriver {
                 throw new IllegalArgumentException("unknown step " + step);
         }
         settle();
+    }
+
+    /** Closing the app ends its process: the main looper's queued work is dropped, but the frame clock's (Choreographer) own. */
+    private static void dropQueuedWork() {
+        android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            android.os.Message kept = null;
+            for (android.os.Message message = ReflectionHelpers.getField(queue, "mMessages"), next; message != null; message = next) {
+                next = ReflectionHelpers.getField(message, "next");
+                if (message.getTarget() == null || message.getTarget().getClass().getName().startsWith("android.view.Choreographer")) {
+                    ReflectionHelpers.setField(kept == null ? queue : kept, kept == null ? "mMessages" : "next", message);
+                    kept = message;
+                }
+            }
+            ReflectionHelpers.setField(kept == null ? queue : kept, kept == null ? "mMessages" : "next", null);
+        }
     }
 
     public void location(double latitude, double longitude) {

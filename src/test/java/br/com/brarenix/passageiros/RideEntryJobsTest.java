@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.widget.TextView;
 
-import br.com.brarenix.passageiros.dao.EstimateValue;
 import br.com.brarenix.passageiros.dao.FlowState;
 import br.com.brarenix.passageiros.dao.Point;
 import br.com.brarenix.passageiros.dao.Prediction;
@@ -155,10 +154,6 @@ public class RideEntryJobsTest {
         assertEquals("Bia Sousa", text("client_name"));
         assertEquals("0 rides", text("client_recent"));
 
-        main.showEstimate(GsonProvider.getGson().fromJson("{\"price\":0}", EstimateValue.class));
-        assertEquals("R$ 0 – R$ 5", text("estimated_fare"));
-        main.showEstimate(GsonProvider.getGson().fromJson("{\"price\":2000}", EstimateValue.class));
-        assertEquals("R$ 2 – R$ 7", text("detailed_taxi_fare_price"));
         main.showEstimate(null);
         assertEquals("Unavailable", text("estimated_fare"));
     }

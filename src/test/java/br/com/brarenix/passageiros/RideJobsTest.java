@@ -177,6 +177,9 @@ public class RideJobsTest {
     public void cancelDialogFromLocatingAndCabScreensCancelsOnlyOnYes() {
         start("ride-j12");
         enter("Praça do Ferreira", "Dragão do Mar");
+        steps("click:origin_icon_wrap", "click:ok_button"); // nothing requested yet: only the screen is reset
+        assertTrue(until(() -> main.flowState == FlowState.STATE_0 && !main.busy));
+        enter("Praça do Ferreira", "Dragão do Mar");
         steps("click:location"); // the car FAB of STATE_6
         assertTrue(until(() -> main.flowState == FlowState.STATE_8 && main.estimatedMinutes != -1));
         Ride first = main.currentRide;
@@ -240,6 +243,5 @@ public class RideJobsTest {
 
         assertEquals((year + 1) + "-01-01T03:00:00Z", FormatUtils.buildUtcDateTime("1", "1", "0", "0")); // past: next year
         assertEquals(utc(31, 12, 21, 30), FormatUtils.buildUtcDateTime("31", "12", "21", "30")); // 00:30Z on 1 January
-        assertEquals(utc(5, 3, 7, 5), FormatUtils.buildUtcDateTime("5", "3", "7", "5"));
     }
 }

@@ -43,12 +43,15 @@ public class RecentRecentPageFragment extends Fragment {
     ArrayList<RideOrder> rides = new ArrayList<>();
 
     /**
-     * A pull shows the spinner, which the refresh listener stops after a fixed delay.
+     * The refresh listener is attached but the gesture starts disabled, so pulling does nothing
+     * until it is enabled.
      */
     private void setupSwipeRefresh() {
         mSwipeRefreshLayout.setOnRefreshListener(new RecentRefreshListener(this));
         // Configure the refreshing colors
         mSwipeRefreshLayout.setColorSchemeResources(R.color.blue_third);
+        // Set by default to false
+        mSwipeRefreshLayout.setEnabled(false);
     }
 
     /**
