@@ -206,9 +206,14 @@ public class BackendStandIn {
 
     private Reply join(JsonObject body) {
         String email = str(body, "email");
+        if (email.isEmpty()) {
+            return error(422, "Email can't be blank");
+        }
         for (JsonObject client : clients.values()) {
             if (str(client, "email").equalsIgnoreCase(email)) {
-                return error(422, "Email has already been taken");
+                // Facebook vouched for the e-mail: a returning client, found by its new token from now on.
+                tokens.put(client.get("id").getAsInt(), str(body, "access_token"));
+                return new Reply(200, client);
             }
         }
         JsonObject client = new JsonObject();

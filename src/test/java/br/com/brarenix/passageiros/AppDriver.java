@@ -21,12 +21,10 @@ import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.facebook.AccessToken;
-import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
-import com.facebook.login.LoginResult;
+import com.facebook.GraphServer;
+import com.facebook.login.FacebookLoginScreen;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -286,26 +284,27 @@ public class AppDriver {
     }
 
     /**
-     * A successful Facebook login on the LoginActivity in front: FacebookLoginCallback.onSuccess with a new token, its
-     * Graph "me" request held back (Facebook's servers can't be reached), then the reply handed to
-     * FacebookProfileCallback as the SDK would.
+     * A Facebook sign-in on the LoginActivity in front: a tap on its button, the result Facebook's login screen returns
+     * (a new token) handed to its onActivityResult, then the Graph "me" reply (no "email" when email is empty) handed to
+     * the request FacebookLoginCallback made. Facebook's servers can't be reached: the SDK's executor is held back.
      */
     public void facebook(String name, String email) {
-        FacebookLoginCallback login = new FacebookLoginCallback((LoginActivity) current());
         Executor sdkExecutor = FacebookSdk.getExecutor();
-        FacebookSdk.setExecutor(command -> { });
+        List<Runnable> held = new ArrayList<>();
+        FacebookSdk.setExecutor(held::add);
         try {
-            login.onSuccess(new LoginResult(new AccessToken(UUID.randomUUID().toString(), FacebookSdk.getApplicationId(),
-                    "me", null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null), null, null));
+            view("facebook_login").performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // Facebook's login screen, answered here
+            Intent started = shadowOf(current()).getNextStartedActivityForResult().intent;
+            shadowOf(current()).receiveResult(started, Activity.RESULT_OK,
+                    FacebookLoginScreen.granted(started, UUID.randomUUID().toString()));
+            String[] names = name.split(" ", 2);
+            GraphServer.reply(held, new JSONObject().put("first_name", names[0]).put("last_name", names.length > 1 ? names[1] : "")
+                    .putOpt("email", email.isEmpty() ? null : email).toString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         } finally {
             FacebookSdk.setExecutor(sdkExecutor);
-        }
-        String[] names = name.split(" ", 2);
-        try {
-            new FacebookProfileCallback(login).onCompleted(new JSONObject().put("first_name", names[0])
-                    .put("last_name", names.length > 1 ? names[1] : "").put("email", email), null);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
         }
     }
 

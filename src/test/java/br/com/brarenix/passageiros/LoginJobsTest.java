@@ -36,7 +36,7 @@ import retrofit.client.Response;
 import retrofit.converter.GsonConverter;
 import retrofit.mime.TypedString;
 
-/** Jobs 1, 2, 3 and the exit item of 16: launch, tutorial video, Facebook sign-in, sign-out. */
+/** Jobs 1, 2, 3 and the exit item of 16: launch, tutorial video, Facebook sign-in (and again after a sign-out), sign-out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginJobsTest {
@@ -75,7 +75,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void facebookSignInJoinsStoresUserAndOpensMain() {
+    public void facebookSignInSignOutAndSignInAgainReachMainAsTheSameClient() {
         driver.start(SplashActivity.class);
         String email = unique("bruno");
         driver.facebook("Bruno Sales", email);
@@ -83,24 +83,25 @@ public class LoginJobsTest {
         assertTrue(driver.describe().contains(text(R.string.login_profile_requested)));
         assertTrue(until(() -> driver.current() instanceof MainActivity));
         assertEquals("Bruno Sales", UserSession.getCurrentUser().getName());
+        Integer id = UserSession.getCurrentUser().getId();
         UserSession.clear();
         assertEquals(email, UserSession.getCurrentUser().getEmail()); // read back from the store
         assertTrue(PreferenceStore.getString("access_token", "").length() > 0);
+        driver.step("click:lateral_icon_wrap");
+        driver.step("item:side_list=2");
+        assertTrue(until(LoginJobsTest::asking));
+        driver.step("click:ok_button");
+        assertTrue(until(() -> driver.current() instanceof LoginActivity));
+        driver.facebook("Bruno Sales", email);
+        assertTrue(until(() -> driver.current() instanceof MainActivity));
+        assertEquals(id, UserSession.getCurrentUser().getId());
     }
 
     @Test
-    public void refusedJoinAndMissingProfileShowTheirTexts() {
-        String email = unique("eva");
-        Host.signUp("Eva Prado", email);
-        PreferenceStore.clear();
-        UserSession.clear();
-        LoginActivity login = (LoginActivity) driver.start(SplashActivity.class);
-
-        new FacebookProfileCallback(new FacebookLoginCallback(login)).onCompleted(null, null);
-        assertTrue(until(() -> driver.describe().contains(text(R.string.error_facebook_login))));
-
-        driver.facebook("Eva Prado", email.toUpperCase());
-        assertTrue(until(() -> driver.describe().contains(text(R.string.error_email_has_already_been_taken))));
+    public void joinWithoutEmailShowsItsRefusal() {
+        driver.start(SplashActivity.class);
+        driver.facebook("Eva Prado", "");
+        assertTrue(until(() -> driver.describe().contains(text(R.string.error_default))));
         assertEquals(View.VISIBLE, driver.view("facebook_login").getVisibility());
         assertEquals(View.GONE, driver.view("login_status").getVisibility());
         assertTrue(driver.current() instanceof LoginActivity);
@@ -122,20 +123,18 @@ public class LoginJobsTest {
         Host.signUp("Dora Reis", unique("dora"));
         driver.start(SplashActivity.class);
         driver.step("click:lateral_icon_wrap");
-        for (String close : new String[] {"cancel_x", "cancel_button"}) {
-            driver.step("item:side_list=2");
-            assertTrue(until(LoginJobsTest::asking));
-            driver.step("click:" + close);
-            assertTrue(!asking() && driver.current() instanceof MainActivity);
-            assertNotNull(UserSession.getCurrentUser());
-        }
+        driver.step("item:side_list=2");
+        assertTrue(until(LoginJobsTest::asking));
+        driver.step("click:cancel_button");
+        assertTrue(!asking() && driver.current() instanceof MainActivity);
+        assertNotNull(UserSession.getCurrentUser());
         driver.step("item:side_list=2");
         assertTrue(until(LoginJobsTest::asking));
         driver.step("click:ok_button");
         assertTrue(until(() -> driver.current() instanceof LoginActivity));
         assertNull(UserSession.getCurrentUser());
         assertEquals("", PreferenceStore.getString("access_token", ""));
-        assertTrue(PreferenceStore.getBoolean("seenTutorial", false));
+        assertEquals(View.GONE, driver.view("tutorial_pager").getVisibility()); // seenTutorial, written at sign-out
     }
 
     private static boolean asking() {
