@@ -51,8 +51,6 @@ public class BackendStandIn {
     private static final Pattern CLIENT = Pattern.compile("/clients/([0-9]+)\\.json");
 
     private final Gson gson = new Gson();
-    private final String dataFile;
-    private HttpServer server;
 
     private final List<JsonObject> places = new ArrayList<>();
     private final List<JsonObject> cabs = new ArrayList<>();
@@ -63,19 +61,11 @@ public class BackendStandIn {
     private final Map<Integer, Integer> rideClients = new HashMap<>();
     private int lastId;
 
-    public BackendStandIn() {
-        this(DATA_FILE);
-    }
-
-    public BackendStandIn(String dataFile) {
-        this.dataFile = dataFile;
-    }
-
     /**
      * Loads the seed data and starts serving on the port (0 = a free port); returns the bound port.
      */
     public int start(int port) throws IOException {
-        try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
+        try (Reader reader = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
             JsonObject seed = JsonParser.parseReader(reader).getAsJsonObject();
             for (JsonElement place : seed.getAsJsonArray("places")) {
                 places.add(place.getAsJsonObject());
@@ -84,22 +74,10 @@ public class BackendStandIn {
                 cabs.add(cab.getAsJsonObject());
             }
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = new BackendStandIn().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("backend stand-in on http://127.0.0.1:" + port);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -180,7 +158,7 @@ public class BackendStandIn {
         return new Reply(200, predictions);
     }
 
-    static String normalize(String text) {
+    public static String normalize(String text) {
         return Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
     }
 

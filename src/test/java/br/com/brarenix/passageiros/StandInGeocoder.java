@@ -12,7 +12,6 @@ import org.robolectric.annotation.Implements;
 
 import java.io.FileReader;
 import java.io.IOException;
-import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -44,10 +43,10 @@ public class StandInGeocoder {
     protected List<Address> getFromLocationName(String name, int maxResults) throws IOException {
         List<JsonObject> matching = new ArrayList<>();
         for (JsonObject place : places()) {
-            String text = plain(place.get("label").getAsString() + " " + place.get("street").getAsString() + " "
+            String text = BackendStandIn.normalize(place.get("label").getAsString() + " " + place.get("street").getAsString() + " "
                     + place.get("number").getAsString() + " " + place.get("neighborhood").getAsString());
             boolean all = true;
-            for (String word : plain(name).split("[\\s,-]+")) {
+            for (String word : BackendStandIn.normalize(name).split("[\\s,-]+")) {
                 all &= text.contains(word);
             }
             if (all) {
@@ -85,9 +84,5 @@ public class StandInGeocoder {
             }
         }
         return places;
-    }
-
-    private static String plain(String text) {
-        return Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
     }
 }
