@@ -429,9 +429,9 @@ public class MainActivity extends BaseActivity implements
 
 
     /**
-     * Cancels currentRide, which storeRide sets; with none requested yet only the screen is reset.
-     * Success and failure both clear the ride locally, so the screen returns to STATE_0 even when
-     * the server call fails.
+     * Cancels currentRide, which storeRide sets; with none (not yet requested, or over) only the
+     * screen is reset. Success and failure both clear the ride locally, so the screen returns to
+     * STATE_0 even when the server call fails.
      */
     final void cancelRide() {
         busy = true;
@@ -899,8 +899,8 @@ public class MainActivity extends BaseActivity implements
 
 
     /**
-     * Origin-bar icon: entry states go to STATE_0, and ride states 6 and 8 go to STATE_7 and 7 to
-     * STATE_6, each of which asks to cancel the ride. Other states ignore it.
+     * Origin-bar icon: entry states go to STATE_0, and ride states 6 and 8 go to STATE_7. Other
+     * states ignore it.
      */
     @OnClick(R.id.origin_icon_wrap)
     void originIconWrap() {
@@ -912,9 +912,6 @@ public class MainActivity extends BaseActivity implements
             case STATE_6:
             case STATE_8:
                 backwardToState(FlowState.STATE_7);
-                break;
-            case STATE_7:
-                backwardToState(FlowState.STATE_6);
                 break;
             default:
                 break;
@@ -1686,12 +1683,13 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * Same path as showStateViews, started through TimerChain.runTimed, once the ride layer has
-     * shrunk back into the FAB and the ride's pickup estimate is dropped.
+     * shrunk back into the FAB and the ride and its pickup estimate are dropped.
      */
     void delayedStateChange(final FlowState nextState) {
         mRevealFrame.setVisibility(View.GONE);
         mFabToolbar.contractFab();
         estimatedMinutes = -1;
+        currentRide = null;
         TimerChain.runTimed(new Runnable() {
 
             @Override

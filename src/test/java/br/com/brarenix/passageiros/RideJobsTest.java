@@ -171,6 +171,11 @@ public class RideJobsTest {
         assertTrue(driver.view("location").isShown());
         steps("click:cancel_button");
         assertFalse(dialogShown());
+        enter("Catedral", "Aeroporto");
+        steps("click:origin_icon_wrap", "click:ok_button"); // the fare screen's X: the finished ride stays
+        assertTrue(until(() -> main.flowState == FlowState.STATE_0 && !main.busy));
+        rides = UserSession.getCurrentUser().getLastRides();
+        assertEquals(ride.getId(), rides.get(rides.size() - 1).getId());
     }
 
     @Test
@@ -199,7 +204,7 @@ public class RideJobsTest {
         enter("Catedral", "Aeroporto"); // a new ride right after: the cancelled one is no longer checked
         steps("click:request_taxi");
         assertTrue(until(() -> main.flowState == FlowState.STATE_7));
-        steps("click:origin_icon_wrap");
+        steps("back");
         assertEquals(main.getString(R.string.cancel_request_dialog_first_step_text), text("pretext"));
         assertFalse(driver.view("main_text").isShown());
         steps("click:cancel_button");
