@@ -244,13 +244,14 @@ public class MainActivity extends BaseActivity implements
     LatLng originLatLng;
     LatLng destinationLatLng;
     MaterialDialog streetNumberDialog;
+    private TextWatcher numberWatcher;
     ArrayList<MenuItem> menuItems;
     SideMenuAdapter menuAdapter;
     MapboxMap mapboxMap;
     private Point originPoint;
     private Point destinationPoint;
     /**
-     * Written in forwardToState and, after a delay, in prepareStateChange, setOriginPoint,
+     * Written in forwardToState and, after a delay, in prepareStateChange,
      * restoreRideInProgress and startRideMonitoring. The views may already show the next state
      * while this still holds the old one.
      */
@@ -1101,14 +1102,16 @@ public class MainActivity extends BaseActivity implements
 
 
     /**
-     * Polls again after 10 s. CabStatusCallback calls this while the ride goes on; a finished or
-     * cancelled ride, or a failed check, ends the polling.
+     * Polls again after 10 s, while the ride is still the current one. CabStatusCallback calls
+     * this while the ride goes on; a finished or cancelled ride, or a failed check, ends the polling.
      */
     public void showEstimateRide(final Ride ride) {
         TimerChain.runAfter(10000L, new Runnable() {
             @Override
             public void run() {
-                checkRideStatus(ride);
+                if (ride == currentRide) {
+                    checkRideStatus(ride);
+                }
             }
         });
     }
@@ -1338,6 +1341,7 @@ public class MainActivity extends BaseActivity implements
                     busy = false;
                 }
             });
+            return;
         }
 
 
@@ -1970,7 +1974,7 @@ public class MainActivity extends BaseActivity implements
      * The steps run in the order given, with the long values between them as pauses.
      * revealAnimator exists only after the second step, so start() must stay after it. flowState
      * becomes STATE_7 only near the end. The final step polls the ride that storeRide set as
-     * currentRide in the first step (a check of an earlier ride may have stored that one since).
+     * currentRide in the first step, unless it was cancelled since.
      */
     void startRideMonitoring(final Ride ride) {
         ride.setRideState();
@@ -2014,7 +2018,9 @@ public class MainActivity extends BaseActivity implements
 
             @Override
             public void run() {
-                checkRideStatus(ride);
+                if (ride == currentRide) {
+                    checkRideStatus(ride);
+                }
             }
         });
     }
@@ -2205,7 +2211,8 @@ public class MainActivity extends BaseActivity implements
                     .findViewById(R.id.ok_button);
             okButton.setOnClickListener(new PredictionClickListener(this, okButton, prediction, numberInput, isOrigin,
                     nextState, fromHistory));
-            numberInput.addTextChangedListener(new TextWatcher() {
+            numberInput.removeTextChangedListener(numberWatcher);
+            numberWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -2219,7 +2226,8 @@ public class MainActivity extends BaseActivity implements
                     // OK is enabled only once the field holds at least one character.
                     okButton.setEnabled(numberInput.getText().length() > 0);
                 }
-            });
+            };
+            numberInput.addTextChangedListener(numberWatcher);
             ((TextView) streetNumberDialog.getCustomView().findViewById(R.id.title)).setText(R.string.info);
             ((TextView) streetNumberDialog.getCustomView().findViewById(R.id.main_text)).setText(R.string.error_no_number);
             okButton.setEnabled(numberInput.getText().length() > 0);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import br.com.brarenix.passageiros.custom.items.RideOrder;
 import br.com.brarenix.passageiros.dao.FlowState;
 import br.com.brarenix.passageiros.dao.Ride;
 import br.com.brarenix.passageiros.dao.RideState;
+import br.com.brarenix.passageiros.session.GsonProvider;
 import br.com.brarenix.passageiros.session.UserSession;
 import br.com.brarenix.passageiros.utils.FormatUtils;
 import br.com.brarenix.passageiros.utils.UiUtils;
@@ -50,8 +52,7 @@ public class RecentJobsTest {
 
     /** Signs a user up and adds rides made on the stand-in to the session, as the server sends them (state unset). */
     private static void userWithRides(String email, int repeats, String... scheduledAt) {
-        Host.signUp("Rita Souza", email);
-        UserSession.getCurrentUser();
+        Host.signUp("Rita Souza", email); // the stored user is not loaded yet, as in a fresh process
         for (int i = 0; i < repeats; i++) {
             UserSession.addRide(Host.ride("Mercado", "Aeroporto", null), 0);
         }
@@ -136,9 +137,15 @@ public class RecentJobsTest {
         int yearRow = ((WheelView) app.view("years")).getItems().indexOf(String.valueOf(nextYear)) - 2; // past 2 blank rows
         steps("scroll:years=" + yearRow + ";scroll:days=30;wait:300;scroll:months=1;wait:300");
         assertTrue(((TextView) app.view("date")).getText().toString().endsWith("February 28, " + nextYear));
-        app.step("click:save");
+        ViewGroup years = (ViewGroup) ((ViewGroup) app.view("years")).getChildAt(0);
+        assertEquals(app.current().getColor(R.color.blue_second), ((TextView) years.getChildAt(yearRow + 2)).getCurrentTextColor());
+        assertEquals(app.current().getColor(R.color.dark_grey), ((TextView) years.getChildAt(yearRow + 1)).getCurrentTextColor());
+        app.view("save").performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the next frame, where a tap counts again
+        app.step("click:save"); // a second tap while the first request is in flight sends nothing
         until(() -> !UserSession.getCurrentUser().getScheduledRides().isEmpty());
         app.waitFor(300);
+        assertEquals(1, UserSession.getCurrentUser().getScheduledRides().size());
         assertEquals("Ride scheduled.", snackbar());
         assertEquals(0, ((ViewPager) app.view("view_pager")).getCurrentItem());
         Ride scheduled = UserSession.getCurrentUser().getScheduledRides().get(0);
@@ -188,6 +195,14 @@ public class RecentJobsTest {
         assertEquals("", orders.get(0).getRide().getUpdatedAt());
         assertEquals("2026-05-02T09:00:00Z", orders.get(1).getRide().getUpdatedAt());
         assertEquals("2026-05-10T08:00:00Z", orders.get(3).getRide().getUpdatedAt());
+
+        // updated long ago, scheduled for later: read by its scheduled time either way round
+        Ride scheduled = GsonProvider.getGson().fromJson("{\"status\":\"scheduled\",\"updated_at\":\"2026-01-01T10:00:00Z\","
+                + "\"scheduled_at\":\"2026-06-01T10:00:00Z\"}", Ride.class);
+        scheduled.setRideState();
+        RideOrder later = new RideOrder(0, scheduled);
+        assertTrue(later.compareTo(orders.get(3)) > 0);
+        assertTrue(orders.get(3).compareTo(later) < 0);
     }
 
     @Test

@@ -3,6 +3,7 @@ package br.com.brarenix.passageiros;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +201,8 @@ public class RideJobsTest {
         cancelled.setRideState();
         assertEquals(RideState.CANCELED, cancelled.getRideState()); // cancel_ride reached the stand-in
         assertFalse(driver.view("fabtoolbar").isShown());
+        pass(10000);
+        assertNull(main.currentRide); // its next check is not run
 
         enter("Catedral", "Aeroporto"); // a new ride right after: the cancelled one is no longer checked
         steps("click:request_taxi");

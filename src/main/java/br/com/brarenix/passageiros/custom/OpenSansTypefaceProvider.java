@@ -14,12 +14,12 @@ public class OpenSansTypefaceProvider {
     }
 
     /**
-     * Keeps the context from the first call; contexts passed later are ignored.
+     * Keeps the application context of the first call; contexts passed later are ignored.
      */
     public static OpenSansTypefaceProvider getInstance(Context context) {
         synchronized (OpenSansTypefaceProvider.class) {
             if (instance == null) {
-                instance = new OpenSansTypefaceProvider(context);
+                instance = new OpenSansTypefaceProvider(context.getApplicationContext());
             }
 
             return instance;

@@ -224,7 +224,7 @@ public class WheelView extends ScrollView {
                 break;
             }
 
-            itemView.setTextColor(ContextCompat.getColor(context, R.color
+            itemView.setTextColor(ContextCompat.getColor(context, i == selected ? R.color.blue_second : R.color
                     .dark_grey));
         }
     }

@@ -19,7 +19,8 @@ class CallRideCallback implements Callback<Ride> {
     }
 
     /**
-     * Failure only hides the spinner; the form keeps its values and no message is shown.
+     * Failure hides the spinner and lets a new request go; the form keeps its values and no
+     * message is shown.
      */
     @Override
     public void failure(RetrofitError rawResponse) {

@@ -97,7 +97,8 @@ public class RecentRecentPageFragment extends Fragment {
      */
     public void addRide(Ride ride, int limit) {
         if (ride.getRideState().equals(rideState)) {
-            rides.add(new RideOrder(UiUtils.getRecentColor(ride, UserSession.getCurrentUser().getLastRides()), ride));
+            rides.add(new RideOrder(UiUtils.getRecentColor(ride, rideState.equals(RideState.CAB_SCHEDULED)
+                    ? UserSession.getCurrentUser().getScheduledRides() : UserSession.getCurrentUser().getLastRides()), ride));
             UserSession.addRide(ride, limit);
             sortRides();
             adapter.notifyDataSetChanged();

@@ -56,8 +56,8 @@ public class RecentSchedulePageFragment extends Fragment {
     @Bind(R.id.cancel_wrap) LinearLayout mCancelWrap;
     @Bind(R.id.cancel_loading) CircularProgressBar mCancelLoading;
     /**
-     * Blocks a second cancel while one is in flight. cancelRequest sets it, and resetCancelState
-     * or a successful schedule clears it.
+     * Blocks a second cancel or schedule while one is in flight. cancelRequest and a schedule
+     * request set it, and resetCancelState or the schedule's reply clears it.
      */
     private boolean requestPending = false;
     OnWheelViewListener wheelListener = new DateChangeListener(this);
@@ -217,6 +217,7 @@ public class RecentSchedulePageFragment extends Fragment {
                     showToast(R.string.error_past_date);
                 } else {
                     mLoading.setVisibility(View.VISIBLE);
+                    requestPending = true;
                     source = order.getRide().getSource();
                     destination = order.getRide().getDestination();
                     // The sent date uses day, month, hours and minutes; the selected year is only
@@ -242,6 +243,7 @@ public class RecentSchedulePageFragment extends Fragment {
      * Called when scheduling fails; the typed time and selected date are left in place.
      */
     final void hideLoading() {
+        requestPending = false;
         mLoading.setVisibility(View.GONE);
     }
 

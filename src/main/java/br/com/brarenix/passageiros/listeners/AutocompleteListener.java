@@ -3,7 +3,8 @@ package br.com.brarenix.passageiros.listeners;
 import br.com.brarenix.passageiros.dao.Prediction;
 
 /**
- * Callbacks for an address search: one when it begins, one with the predictions array.
+ * Callbacks for an address search: onSearchStarted when it fails or has no answer (not when it
+ * begins), onPredictionsReceived with the predictions array.
  */
 public interface AutocompleteListener {
 

@@ -25,9 +25,9 @@ public class UserSession {
     // rideType 0 adds to the last rides, any other value to the scheduled ones
     public static void addRide(Ride ride, int rideType) {
         if (rideType == 0) {
-            currentUser.getLastRides().add(ride);
+            getCurrentUser().getLastRides().add(ride);
         } else {
-            currentUser.getScheduledRides().add(ride);
+            getCurrentUser().getScheduledRides().add(ride);
         }
 
         saveUser();
@@ -49,9 +49,9 @@ public class UserSession {
     // rideType 0 removes from the last rides, any other value from the scheduled ones
     public static void removeRide(Ride ride, int rideType) {
         if (rideType == 0) {
-            currentUser.getLastRides().remove(ride);
+            getCurrentUser().getLastRides().remove(ride);
         } else {
-            currentUser.getScheduledRides().remove(ride);
+            getCurrentUser().getScheduledRides().remove(ride);
         }
 
         saveUser();

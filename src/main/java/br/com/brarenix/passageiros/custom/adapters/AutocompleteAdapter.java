@@ -117,9 +117,9 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
 
   /**
    * Predictions (type -3) are kept apart from visibleItems and are merged in only by the filter.
-   * The filter call replaces visibleItems when it publishes.
+   * The filter call replaces visibleItems when it publishes. Synchronized with the filter's pass.
    */
-  public void setPredictions(final CharSequence constraint, final Prediction[] predictionArray) {
+  public synchronized void setPredictions(final CharSequence constraint, final Prediction[] predictionArray) {
     visibleItems.clear();
     predictions.clear();
     loadSavedAddresses();

@@ -25,10 +25,21 @@ public class RideOrder implements Comparable {
     // Scheduled rides compare by scheduled time, others by last update; missing times are set to empty first
     public int compareRides(@NonNull RideOrder current) {
         int result;
-        // The key is picked from this ride's state alone. The other ride is read by the same key
-        // whatever its own state is.
+        // Each ride is read by its own state's key, so the order does not depend on which ride
+        // compares with which.
         if (getRide() != null && current.getRide() != null) {
-            if (getRide().getRideState().equals(RideState.CAB_SCHEDULED)) {
+            boolean scheduled = getRide().getRideState().equals(RideState.CAB_SCHEDULED);
+            if (scheduled != current.getRide().getRideState().equals(RideState.CAB_SCHEDULED)) {
+                Ride scheduledRide = scheduled ? getRide() : current.getRide();
+                Ride otherRide = scheduled ? current.getRide() : getRide();
+                if (scheduledRide.getScheduledAt() == null) {
+                    scheduledRide.setScheduledAt("");
+                }
+                if (otherRide.getUpdatedAt() == null) {
+                    otherRide.setUpdatedAt("");
+                }
+                result = scheduledRide.getScheduledAt().compareTo(otherRide.getUpdatedAt()) * (scheduled ? 1 : -1);
+            } else if (scheduled) {
                 if (getRide().getScheduledAt() == null) {
                     // This writes into the Ride objects, so the empty value stays after sorting.
                     getRide().setScheduledAt("");
