@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Base of every screen. The preference store is initialised here, before any subclass reads the
@@ -16,7 +16,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PreferenceStore.init(this);
+        Prefs.initPrefs(this);
     }
 
     /**

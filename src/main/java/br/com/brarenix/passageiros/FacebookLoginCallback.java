@@ -3,7 +3,7 @@ package br.com.brarenix.passageiros;
 import android.os.Bundle;
 
 import com.facebook.GraphRequest;
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 class FacebookLoginCallback implements com.facebook.FacebookCallback<com.facebook.login.LoginResult> {
 
@@ -21,7 +21,7 @@ class FacebookLoginCallback implements com.facebook.FacebookCallback<com.faceboo
     @Override
     public void onSuccess(final com.facebook.login.LoginResult loginResult) {
         // The access token is saved before the profile request is built.
-        PreferenceStore.putString("access_token", loginResult.getAccessToken().getToken());
+        Prefs.putString("access_token", loginResult.getAccessToken().getToken());
         activity.onTokenSaved();
         final GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new FacebookProfileCallback(this));
         final Bundle parameters = new Bundle();

@@ -17,7 +17,7 @@ import br.com.brarenix.tourcaucaia.R;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.Arrays;
 
@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.tutorial_pager);
         viewPager.setAdapter(new FragmentPagesAdapter(getSupportFragmentManager(),
                 new Fragment[]{tutorialPage(0), tutorialPage(1), tutorialPage(2)}, null));
-        viewPager.setVisibility(PreferenceStore.getBoolean("seenTutorial", false) ? View.GONE : View.VISIBLE);
+        viewPager.setVisibility(Prefs.getBoolean("seenTutorial", false) ? View.GONE : View.VISIBLE);
 
         callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));

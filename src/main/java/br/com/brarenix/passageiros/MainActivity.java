@@ -89,7 +89,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.squareup.picasso.Picasso;
 
@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity implements
      * On failure nothing is restored.
      */
     private void fetchUserProfile() {
-        RoadMapServiceFactory.getAlternativeService().me("912923123", PreferenceStore.getString("access_token", ""), new UserCallback(this));
+        RoadMapServiceFactory.getAlternativeService().me("912923123", Prefs.getString("access_token", ""), new UserCallback(this));
     }
 
 
@@ -1089,8 +1089,8 @@ public class MainActivity extends BaseActivity implements
      * passed to RecentPlacesUtils.addRecentPlace, and the adapters share these same list objects.
      */
     private void loadHistoryAdapters() {
-        String originRecords = PreferenceStore.getString("originHistoryRecords", "[]");
-        String destinationRecords = PreferenceStore.getString("destinationHistoryRecords", "[]");
+        String originRecords = Prefs.getString("originHistoryRecords", "[]");
+        String destinationRecords = Prefs.getString("destinationHistoryRecords", "[]");
         TypeToken<ArrayList<PredictionIcon>> token = new TypeToken<ArrayList<PredictionIcon>>() {
         };
         originHistoryItems = gson.fromJson(originRecords, token.getType());
@@ -2246,7 +2246,7 @@ public class MainActivity extends BaseActivity implements
 
         busy = false;
 
-        RoadMapServiceFactory.getAlternativeService().checkRide(ride.getId(), ride.getIdentifier(), ride.getCompanyId(), PreferenceStore.getString("access_token", ""), new CabStatusCallback(this, ride));
+        RoadMapServiceFactory.getAlternativeService().checkRide(ride.getId(), ride.getIdentifier(), ride.getCompanyId(), Prefs.getString("access_token", ""), new CabStatusCallback(this, ride));
     }
 
 

@@ -6,7 +6,7 @@ import br.com.brarenix.passageiros.session.UserSession;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 class TutorialSignOutAction implements DropDownListener {
 
@@ -18,9 +18,9 @@ class TutorialSignOutAction implements DropDownListener {
 
     @Override
     public void onDropDown() {
-        PreferenceStore.clear();
+        Prefs.clear();
         // The seenTutorial flag is written as true right after the store call above.
-        PreferenceStore.putBoolean("seenTutorial", true);
+        Prefs.putBoolean("seenTutorial", true);
         UserSession.clear();
         com.facebook.login.LoginManager.getInstance().logOut();
         parent.activity.openActivity(parent.activity, SplashActivity.class);

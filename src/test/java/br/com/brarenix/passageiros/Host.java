@@ -16,7 +16,7 @@ import br.com.brarenix.passageiros.dao.Ride;
 import br.com.brarenix.passageiros.dao.User;
 import br.com.brarenix.passageiros.session.UserSession;
 
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,8 +51,8 @@ public class Host {
 
     /** Signs up on the backend with a new token, as the Facebook sign-in does, and stores the session user. */
     public static User signUp(String name, String email) {
-        PreferenceStore.init(RuntimeEnvironment.getApplication());
-        PreferenceStore.putString("access_token", UUID.randomUUID().toString());
+        Prefs.initPrefs(RuntimeEnvironment.getApplication());
+        Prefs.putString("access_token", UUID.randomUUID().toString());
         String[] names = name.split(" ", 2);
         final User[] joined = new User[1];
         RoadMapServiceFactory.getAlternativeService().join(new JoinRequest(names[0], names.length > 1 ? names[1] : "", email),
@@ -87,7 +87,7 @@ public class Host {
      */
     public static Ride ride(String from, String to, String scheduledAt) {
         RoadMapInterface service = RoadMapServiceFactory.getAlternativeService();
-        String token = PreferenceStore.getString("access_token", "");
+        String token = Prefs.getString("access_token", "");
         Point source = await(c -> service.createPoint(new PointRequest(Host.<Prediction[]>await(p -> service.autocomplete(from, "", "", "", p))[0]), c));
         Point destination = await(c -> service.createPoint(new PointRequest(Host.<Prediction[]>await(p -> service.autocomplete(to, "", "", "", p))[0]), c));
         Ride ride = await(c -> service.callRide(new CallRideRequest(source.getId(), destination.getId(), "", scheduledAt), c));

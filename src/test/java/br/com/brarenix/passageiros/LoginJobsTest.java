@@ -16,7 +16,7 @@ import android.view.View;
 import br.com.brarenix.passageiros.session.UserSession;
 import br.com.brarenix.tourcaucaia.R;
 
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,7 +86,7 @@ public class LoginJobsTest {
         Integer id = UserSession.getCurrentUser().getId();
         UserSession.clear();
         assertEquals(email, UserSession.getCurrentUser().getEmail()); // read back from the store
-        assertTrue(PreferenceStore.getString("access_token", "").length() > 0);
+        assertTrue(Prefs.getString("access_token", "").length() > 0);
         driver.step("click:lateral_icon_wrap");
         driver.step("item:side_list=2");
         assertTrue(until(LoginJobsTest::asking));
@@ -133,7 +133,7 @@ public class LoginJobsTest {
         driver.step("click:ok_button");
         assertTrue(until(() -> driver.current() instanceof LoginActivity));
         assertNull(UserSession.getCurrentUser());
-        assertEquals("", PreferenceStore.getString("access_token", ""));
+        assertEquals("", Prefs.getString("access_token", ""));
         assertEquals(View.GONE, driver.view("tutorial_pager").getVisibility()); // seenTutorial, written at sign-out
     }
 

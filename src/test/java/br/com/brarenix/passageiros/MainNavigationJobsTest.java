@@ -22,7 +22,7 @@ import br.com.brarenix.tourcaucaia.R;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +62,7 @@ public class MainNavigationJobsTest {
     }
 
     private static int historySize() {
-        return JsonParser.parseString(PreferenceStore.getString("originHistoryRecords", "[]")).getAsJsonArray().size();
+        return JsonParser.parseString(Prefs.getString("originHistoryRecords", "[]")).getAsJsonArray().size();
     }
 
     @Test
@@ -132,7 +132,7 @@ public class MainNavigationJobsTest {
     /** A place picked again is kept once; typed text shows only the places it matches, and the "clear all" row with them. */
     @Test
     public void historyHasNoRepeatsAndIsFilteredByTypedText() {
-        PreferenceStore.init(RuntimeEnvironment.getApplication());
+        Prefs.initPrefs(RuntimeEnvironment.getApplication());
         Gson gson = new Gson();
         String sobral = "{street:'Rua Sobral',number:'1',state:'CE',formatted_address:'Rua Sobral, 1 - Centro',latitude:-3.72293}";
         ArrayList<PredictionIcon> items = new ArrayList<>();

@@ -24,7 +24,7 @@ import br.com.brarenix.passageiros.session.UserSession;
 import br.com.brarenix.passageiros.utils.FormatUtils;
 import br.com.brarenix.tourcaucaia.R;
 
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -197,7 +197,7 @@ public class RideJobsTest {
         steps("back", "click:ok_button");
         assertTrue(until(() -> main.flowState == FlowState.STATE_0));
         Ride cancelled = Host.<CabStatus>await(c -> RoadMapServiceFactory.getAlternativeService().checkRide(first.getId(), first.getIdentifier(), first.getCompanyId(),
-                PreferenceStore.getString("access_token", ""), c)).getResponse().getRide();
+                Prefs.getString("access_token", ""), c)).getResponse().getRide();
         cancelled.setRideState();
         assertEquals(RideState.CANCELED, cancelled.getRideState()); // cancel_ride reached the stand-in
         assertFalse(driver.view("fabtoolbar").isShown());
@@ -231,7 +231,7 @@ public class RideJobsTest {
         steps("type:schedule_hours=9", "type:schedule_minutes=45", "ime:schedule_minutes");
         assertTrue(until(() -> !main.busy));
         List<Ride> scheduled = Host.<User>await(c -> RoadMapServiceFactory.getAlternativeService().me("912923123",
-                PreferenceStore.getString("access_token", ""), c)).getScheduledRides();
+                Prefs.getString("access_token", ""), c)).getScheduledRides();
         assertEquals(1, scheduled.size());
         assertEquals(utc(day.getDayOfMonth(), day.getMonthValue(), 9, 45), scheduled.get(0).getScheduledAt());
     }

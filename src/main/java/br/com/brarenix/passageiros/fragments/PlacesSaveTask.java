@@ -9,7 +9,7 @@ import br.com.brarenix.passageiros.utils.MapUtils;
 import br.com.brarenix.passageiros.session.GsonProvider;
 import br.com.brarenix.passageiros.session.UserSession;
 
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Geocodes the home and work texts in the background, then stores both addresses and notifies the
@@ -37,8 +37,8 @@ class PlacesSaveTask extends AsyncTask<Void, Void, String> {
      * Both address slots are written on every run, including a slot whose text was empty.
      */
     protected void finishSave(String s) {
-        PreferenceStore.putString("homeAddress", GsonProvider.getGson().toJson(asPrediction(fragment.addresses[0])));
-        PreferenceStore.putString("workAddress", GsonProvider.getGson().toJson(asPrediction(fragment.addresses[1])));
+        Prefs.putString("homeAddress", GsonProvider.getGson().toJson(asPrediction(fragment.addresses[0])));
+        Prefs.putString("workAddress", GsonProvider.getGson().toJson(asPrediction(fragment.addresses[1])));
         fragment.onSaveSuccess(UserSession.getCurrentUser());
         super.onPostExecute(s);
     }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.Locale;
 
@@ -68,10 +68,10 @@ public class ProfilePlacesPageFragment extends ProfileBasePageFragment {
      * place as a Prediction, the form MainActivity's dropdowns read too.
      */
     private void loadAddresses() {
-        String addressJson = PreferenceStore.getString("homeAddress", "");
+        String addressJson = Prefs.getString("homeAddress", "");
         Prediction home = GsonProvider.getGson().fromJson(addressJson, Prediction.class);
 
-        addressJson = PreferenceStore.getString("workAddress", "");
+        addressJson = Prefs.getString("workAddress", "");
         Prediction work = GsonProvider.getGson().fromJson(addressJson, Prediction.class);
 
         // The formatted text is kept in fields as well as shown in the inputs.

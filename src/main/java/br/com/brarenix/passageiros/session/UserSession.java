@@ -3,19 +3,19 @@ package br.com.brarenix.passageiros.session;
 import br.com.brarenix.passageiros.dao.Ride;
 import br.com.brarenix.passageiros.dao.User;
 
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 public class UserSession {
 
     private static User currentUser;
 
     /**
-     * Loads lazily by parsing the string PreferenceStore.getString returns for "taxiSimpleUser"; if the parse yields
+     * Loads lazily by parsing the string Prefs.getString returns for "taxiSimpleUser"; if the parse yields
      * null, the field stays null and the next call parses again.
      */
     public static User getCurrentUser() {
         if (currentUser == null) {
-            String userJson = PreferenceStore.getString("taxiSimpleUser", "");
+            String userJson = Prefs.getString("taxiSimpleUser", "");
             currentUser = GsonProvider.getGson().fromJson(userJson, User.class);
         }
 
@@ -42,7 +42,7 @@ public class UserSession {
     }
 
     public static String getFacebookPictureUrl() {
-        return "https://graph.facebook.com/me/picture?type=large&access_token=" + PreferenceStore.getString("access_token",
+        return "https://graph.facebook.com/me/picture?type=large&access_token=" + Prefs.getString("access_token",
                 "");
     }
 
@@ -66,6 +66,6 @@ public class UserSession {
     }
 
     private static void saveUser() {
-        PreferenceStore.putString("taxiSimpleUser", GsonProvider.getGson().toJson(currentUser));
+        Prefs.putString("taxiSimpleUser", GsonProvider.getGson().toJson(currentUser));
     }
 }

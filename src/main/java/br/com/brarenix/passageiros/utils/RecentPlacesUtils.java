@@ -5,7 +5,7 @@ import br.com.brarenix.passageiros.custom.items.PredictionIcon;
 import br.com.brarenix.passageiros.dao.Prediction;
 import br.com.brarenix.passageiros.session.GsonProvider;
 
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class RecentPlacesUtils {
      */
     public static void clearRecentPlaces(AutocompleteAdapter adapter, ArrayList<PredictionIcon> recentAddresses, String addressPrefKey) {
         recentAddresses.clear();
-        PreferenceStore.putString(addressPrefKey, GsonProvider.getGson().toJson(recentAddresses));
+        Prefs.putString(addressPrefKey, GsonProvider.getGson().toJson(recentAddresses));
         adapter.loadSavedAddresses();
         adapter.notifyDataSetChanged();
     }
@@ -39,7 +39,7 @@ public class RecentPlacesUtils {
         recentAddresses.addAll(finalRecentList);
 
         //Save the final recent addresses
-        PreferenceStore.putString(addressPrefKey, GsonProvider.getGson().toJson(recentAddresses));
+        Prefs.putString(addressPrefKey, GsonProvider.getGson().toJson(recentAddresses));
 
         recentAddresses.add(new PredictionIcon(prediction, 1));
 

@@ -17,7 +17,7 @@ import br.com.brarenix.passageiros.custom.adapters.AutocompleteAdapter;
 import br.com.brarenix.passageiros.dao.User;
 import br.com.brarenix.passageiros.session.UserSession;
 
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import org.junit.Test;
@@ -120,7 +120,7 @@ public class ProfileJobsTest {
         for (String step : "type:places_work=;click:save;wait:800;back;touch:origin_edittext;wait:1200".split(";")) {
             driver.step(step); // an emptied place is stored as none, and its row goes
         }
-        assertEquals("null", PreferenceStore.getString("workAddress", ""));
+        assertEquals("null", Prefs.getString("workAddress", ""));
         assertEquals(1, rows.getCount());
     }
 }

@@ -15,7 +15,7 @@ import br.com.brarenix.passageiros.session.GsonProvider;
 import br.com.brarenix.passageiros.utils.FormatUtils;
 import br.com.brarenix.tourcaucaia.R;
 
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,8 +102,8 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
 
   public void loadSavedAddresses() {
     removeSavedAddresses();
-    homeAddress = GsonProvider.getGson().fromJson(PreferenceStore.getString("homeAddress", ""), Prediction.class);
-    workAddress = GsonProvider.getGson().fromJson(PreferenceStore.getString("workAddress", ""), Prediction.class);
+    homeAddress = GsonProvider.getGson().fromJson(Prefs.getString("homeAddress", ""), Prediction.class);
+    workAddress = GsonProvider.getGson().fromJson(Prefs.getString("workAddress", ""), Prediction.class);
 
     // Both are inserted at index 0, work first, so home ends up first and work second.
     if (!FormatUtils.formatPrediction(workAddress).isEmpty())

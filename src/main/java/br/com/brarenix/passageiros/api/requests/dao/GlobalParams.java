@@ -1,6 +1,6 @@
 package br.com.brarenix.passageiros.api.requests.dao;
 
-import com.preferences.storage.core.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -17,6 +17,6 @@ public class GlobalParams {
     public GlobalParams() {
         // The token is read once here, so a request object keeps whatever value was read when it
         // was built.
-        accessToken = PreferenceStore.getString("access_token", "");
+        accessToken = Prefs.getString("access_token", "");
     }
 }
