@@ -33,7 +33,7 @@ class CabStatusCallback implements retrofit.Callback<CabStatus> {
                 activity.forwardToState(FlowState.STATE_8);
                 // falls through: the ride keeps being checked
             default:
-                activity.showEstimateRide(this.ride);
+                activity.scheduleRideCheck(this.ride);
                 break;
             // A finished ride schedules no further check. It is stored, the thanks dialog is shown
             // and the flow restarts at STATE_0.
@@ -43,14 +43,14 @@ class CabStatusCallback implements retrofit.Callback<CabStatus> {
                 // above.
                 UserSession.addRide(activity.currentRide, 0);
                 UiUtils.showThanksDialog(activity);
-                activity.scheduleRefresh();
+                activity.hideKeyboardLater();
                 activity.delayedStateChange(FlowState.STATE_0);
                 activity.clearRouteOverlays();
                 break;
             // While the client is aboard, polling continues and the route overlays are cleared.
             case CLIENT_ABOARD:
                 activity.mEstimatedTimeTextView.setText(R.string.client_aboard);
-                activity.showEstimateRide(this.ride);
+                activity.scheduleRideCheck(this.ride);
                 activity.clearRouteOverlays();
                 break;
             // A cancelled ride schedules no further check either.
@@ -61,7 +61,7 @@ class CabStatusCallback implements retrofit.Callback<CabStatus> {
 
     @Override
     public void failure(retrofit.RetrofitError error) {
-        activity.fetchCurrentLocation();
+        activity.moveMapToLastLocation();
     }
 
 }

@@ -18,7 +18,7 @@ class DestinationPredictionCallback implements AutocompleteListener {
     }
 
     @Override
-    public void onSearchStarted() {
+    public void onSearchFailed() {
         activity.showRouteError();
     }
 

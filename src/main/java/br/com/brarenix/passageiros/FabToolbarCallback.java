@@ -29,7 +29,7 @@ class FabToolbarCallback implements StartStopListener {
     public void onStop() {
         parent.activity.mRevealFrame.setVisibility(View.VISIBLE);
         parent.activity.revealAnimator.start();
-        parent.activity.callRide2();
+        parent.activity.callRide();
     }
 
 }

@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements
     final Runnable uiRunnable = new Runnable() {
         @Override
         public void run() {
-            fetchCurrentLocation();
+            moveMapToLastLocation();
         }
     };
     final Handler handler = new Handler();
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements
     };
     /**
      * Slot 0 holds the chosen origin prediction and slot 1 the destination. createPointForOrigin
-     * and createOriginPoint send these slots to the server.
+     * and createPointForDestination send these slots to the server.
      */
     Prediction[] predictions = new Prediction[2];
     /**
@@ -553,9 +553,9 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * Needs both originPoint and destinationPoint, set by createPointForOrigin and
-     * createOriginPoint. On success startRideMonitoring takes over.
+     * createPointForDestination. On success startRideMonitoring takes over.
      */
-    final void callRide2() {
+    final void callRide() {
         final CallRideRequest request = new CallRideRequest(originPoint.getId(), destinationPoint.getId(), "");
 
             RoadMapServiceFactory.getAlternativeService().callRide(request, new Callback<Ride>() {
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity implements
     }
 
 
-    final void fetchCurrentLocation() {
+    final void moveMapToLastLocation() {
         TimerChain.runTimed(new Runnable() {
             @Override
             public void run() {
@@ -595,11 +595,11 @@ public class MainActivity extends BaseActivity implements
 
 
     /**
-     * Despite its name, this creates the destination point from predictions[1]. It needs both
-     * coordinates. Without them, or on a server failure, the route error returns to STATE_3 after
-     * 2 s. On success the destination point is stored and directions are requested.
+     * Creates the destination point from predictions[1]. It needs both coordinates. Without them,
+     * or on a server failure, the route error returns to STATE_3 after 2 s. On success the
+     * destination point is stored and directions are requested.
      */
-    private void createOriginPoint() {
+    private void createPointForDestination() {
         if (originLatLng != null && destinationLatLng != null) {
             final PointRequest request = new PointRequest(predictions[1]);
 
@@ -734,7 +734,7 @@ public class MainActivity extends BaseActivity implements
      * Waits 50 ms so the keyboard is hidden after the current UI pass, such as a dialog dismiss or
      * a resume.
      */
-    final void scheduleRefresh() {
+    final void hideKeyboardLater() {
         TimerChain.runAfter(50L, new Runnable() {
             @Override
             public void run() {
@@ -1105,7 +1105,7 @@ public class MainActivity extends BaseActivity implements
      * Polls again after 10 s, while the ride is still the current one. CabStatusCallback calls
      * this while the ride goes on; a finished or cancelled ride, or a failed check, ends the polling.
      */
-    public void showEstimateRide(final Ride ride) {
+    public void scheduleRideCheck(final Ride ride) {
         TimerChain.runAfter(10000L, new Runnable() {
             @Override
             public void run() {
@@ -1161,7 +1161,7 @@ public class MainActivity extends BaseActivity implements
 
     public void onStreetNumberConfirmed(MaterialDialog dialog) {
         dialog.dismiss();
-        scheduleRefresh();
+        hideKeyboardLater();
     }
 
 
@@ -1449,7 +1449,7 @@ public class MainActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
 
-        scheduleRefresh();
+        hideKeyboardLater();
         mMapView.onResume();
     }
 
@@ -1500,7 +1500,7 @@ public class MainActivity extends BaseActivity implements
         TimerChain.runAfter(500L, new Runnable() {
             @Override
             public void run() {
-                callRide2();
+                callRide();
             }
         });
     }
@@ -1572,7 +1572,7 @@ public class MainActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onSearchStarted() {
+                public void onSearchFailed() {
                 }
             });
         }
@@ -1790,11 +1790,11 @@ public class MainActivity extends BaseActivity implements
                     });
                     flowState = step;
                     break;
-                // Releasing busy is left to ClearSendingAction, which runs 500 ms later.
+                // Releasing busy is left to ClearBusyAction, which runs 500 ms later.
                 case STATE_3:
                     updateViewsForState(step);
                     mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
-                    TimerChain.runAfter(500L, new ClearSendingAction(this));
+                    TimerChain.runAfter(500L, new ClearBusyAction(this));
                     flowState = step;
                     break;
                 case STATE_6:
@@ -1823,7 +1823,7 @@ public class MainActivity extends BaseActivity implements
                 case STATE_4:
                     updateViewsForState(step);
                     mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
-                    TimerChain.runAfter(500L, new RefreshRideAction(this));
+                    TimerChain.runAfter(500L, new SearchDestinationAction(this));
                     break;
                 // The panel is not touched in this branch, and the scheduled action runs only
                 // after 3000 ms.
@@ -2044,7 +2044,7 @@ public class MainActivity extends BaseActivity implements
             }
 
             @Override
-            public void onSearchStarted() {
+            public void onSearchFailed() {
                 showAddressError();
             }
         });
@@ -2068,7 +2068,7 @@ public class MainActivity extends BaseActivity implements
             }
 
             @Override
-            public void onSearchStarted() {
+            public void onSearchFailed() {
                 showRouteError();
             }
         });
@@ -2086,14 +2086,14 @@ public class MainActivity extends BaseActivity implements
                 if (predictions != null) {
                     autocompleteListener.onPredictionsReceived(predictions);
                 } else {
-                    autocompleteListener.onSearchStarted();
+                    autocompleteListener.onSearchFailed();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 busy = false;
-                autocompleteListener.onSearchStarted();
+                autocompleteListener.onSearchFailed();
             }
         });
     }
@@ -2146,7 +2146,7 @@ public class MainActivity extends BaseActivity implements
             mOriginAddress.setText(getString(R.string.source, ": ", originText));
 
             String number = prediction.getNumber();
-            boolean hasNumber = FormatUtils.hasStreet(prediction);
+            boolean hasNumber = FormatUtils.lacksStreet(prediction);
 
             if (hasNumber || (number != null && !number.isEmpty())) {
                 originLatLng = new LatLng(prediction.getLatitude(), prediction.getLongitude());
@@ -2167,7 +2167,7 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * Mirror of setOriginText for the destination. A null prediction leads to the route error
-     * through createOriginPoint.
+     * through createPointForDestination.
      */
     final void setDestinationText(Prediction prediction, String destination, FlowState nextState, boolean fromHistory) {
         this.historyFlag = fromHistory;
@@ -2179,7 +2179,7 @@ public class MainActivity extends BaseActivity implements
             mDestinationAddress.setText(getString(R.string.destination, ": ", destinationText));
 
             String number = prediction.getNumber();
-            boolean hasNumber = FormatUtils.hasStreet(prediction);
+            boolean hasNumber = FormatUtils.lacksStreet(prediction);
 
             if (hasNumber || (number != null && !number.isEmpty())) {
                 destinationLatLng = new LatLng(prediction.getLatitude(), prediction.getLongitude());
@@ -2187,14 +2187,14 @@ public class MainActivity extends BaseActivity implements
                 if (historyFlag)
                     RecentPlacesUtils.addRecentPlace(prediction, destinationHistoryAdapter, destinationHistoryItems, "destinationHistoryRecords");
 
-                createOriginPoint();
+                createPointForDestination();
             } else {
                 askStreetNumber(prediction, destination, nextState, fromHistory, false);
             }
 
         } else {
             destinationLatLng = null;
-            createOriginPoint();
+            createPointForDestination();
         }
     }
 

@@ -18,7 +18,7 @@ class OriginPredictionCallback implements AutocompleteListener {
     }
 
     @Override
-    public void onSearchStarted() {
+    public void onSearchFailed() {
         activity.showAddressError();
     }
 

@@ -45,7 +45,7 @@ class PredictionClickListener implements View.OnClickListener {
             // The field is cleared only after its text has been read, so the next dialog starts
             // empty.
             text.setText("");
-            activity.scheduleRefresh();
+            activity.hideKeyboardLater();
             String addressedLine = FormatUtils.formatPrediction(prediction);
             // When useDefault is true the origin is set. Otherwise the destination is set.
             if (useDefault) {

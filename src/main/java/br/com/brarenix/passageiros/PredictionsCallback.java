@@ -16,7 +16,7 @@ class PredictionsCallback implements retrofit.Callback<Prediction[]> {
     @Override
     public void failure(retrofit.RetrofitError error) {
         error.printStackTrace();
-        listener.onSearchStarted();
+        listener.onSearchFailed();
     }
 
     @Override
@@ -27,7 +27,7 @@ class PredictionsCallback implements retrofit.Callback<Prediction[]> {
             listener.onPredictionsReceived(predictions);
         }
         else {
-            listener.onSearchStarted();
+            listener.onSearchFailed();
         }
     }
 

@@ -31,7 +31,7 @@ public class RecentPagerAdapter extends FragmentPagesAdapter {
      * The scheduled rides page: the detail page adds a newly scheduled ride to it and removes a
      * cancelled one from it.
      */
-    public RecentRecentPageFragment getRecentPage() {
+    public RecentRecentPageFragment getScheduledPage() {
         return (RecentRecentPageFragment) pages[1];
     }
 

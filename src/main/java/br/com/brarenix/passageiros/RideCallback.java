@@ -16,11 +16,11 @@ class RideCallback implements retrofit.Callback<Ride> {
     }
 
     /**
-     * On failure, falls back to fetching the current location instead of preparing a ride.
+     * On failure, falls back to recentring the map on the last known location instead of preparing a ride.
      */
     @Override
     public void failure(retrofit.RetrofitError error) {
-        activity.fetchCurrentLocation();
+        activity.moveMapToLastLocation();
     }
 
 }

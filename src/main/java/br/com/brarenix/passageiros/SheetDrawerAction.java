@@ -25,7 +25,7 @@ class SheetDrawerAction implements DropDownListener {
                 activity.mDrawer.closeDrawer(8388611);
                 break;
             case 2:
-                UiUtils.showExitConfirmDialog(activity, new TutorialSignOutAction(this));
+                UiUtils.showExitConfirmDialog(activity, new SignOutAction(this));
                 break;
         }
     }

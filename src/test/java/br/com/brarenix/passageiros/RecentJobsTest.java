@@ -93,7 +93,7 @@ public class RecentJobsTest {
         assertEquals(4, last.getCount());
         for (int i = 0; i < 4; i++) {
             boolean repeated = last.getEntryAt(i).getRide().getSource().toString().startsWith("Avenida Alberto");
-            assertEquals(repeated ? R.color.blue_recent_pallete_4 : R.color.blue_recent_pallete_5, last.getEntryAt(i).getIndex());
+            assertEquals(repeated ? R.color.blue_recent_pallete_4 : R.color.blue_recent_pallete_5, last.getEntryAt(i).getColorRes());
         }
 
         app.step("page:view_pager=1");
@@ -230,7 +230,7 @@ public class RecentJobsTest {
     }
 
     private static boolean past(Calendar time) {
-        return FormatUtils.isFutureDateTime(String.valueOf(time.get(Calendar.HOUR_OF_DAY)), String.valueOf(time.get(Calendar.MINUTE)),
+        return FormatUtils.isPastDateTime(String.valueOf(time.get(Calendar.HOUR_OF_DAY)), String.valueOf(time.get(Calendar.MINUTE)),
                 String.valueOf(time.get(Calendar.DAY_OF_MONTH)), time.get(Calendar.MONTH) + 1, String.valueOf(time.get(Calendar.YEAR)));
     }
 }

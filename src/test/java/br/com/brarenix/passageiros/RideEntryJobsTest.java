@@ -198,9 +198,9 @@ public class RideEntryJobsTest {
         assertEquals("Rua A, 12", FormatUtils.getStreetWithNumber(numbered));
         assertEquals("Rua A", FormatUtils.formatPrediction(noNumber));
         assertEquals("Praça", FormatUtils.formatPrediction(noStreet));
-        // hasStreet is true when there is no usable street: such a place is taken without a number
-        assertFalse(FormatUtils.hasStreet(noNumber));
-        assertTrue(FormatUtils.hasStreet(noStreet));
+        // A place without a usable street is taken without a number
+        assertFalse(FormatUtils.lacksStreet(noNumber));
+        assertTrue(FormatUtils.lacksStreet(noStreet));
     }
 
     private static Prediction prediction(String fields) {

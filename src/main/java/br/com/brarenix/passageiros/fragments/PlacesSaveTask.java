@@ -22,8 +22,8 @@ class PlacesSaveTask extends AsyncTask<Void, Void, String> {
         this.fragment = fragment;
     }
 
-    protected String saveAddresses(Void... voids) {
-        // Text that is empty after normalize is not geocoded.
+    protected String geocodeAddresses(Void... voids) {
+        // Text that is empty after normalizeSpaces is not geocoded.
         if (!FormatUtils.normalizeSpaces(fragment.homeText).isEmpty()) {
             MapUtils.geocodeAddress(fragment.getActivity(), fragment.homeText, new HomeGeocodeCallback(this));
         }
@@ -54,7 +54,7 @@ class PlacesSaveTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return saveAddresses(params);
+        return geocodeAddresses(params);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ProfileBasePageFragment extends Fragment {
     /**
      * Ends a pending save by hiding the spinner and re-enabling the save button.
      */
-    protected void hideLoadingShowSave() {
+    protected void hideLoadingEnableSave() {
         mLoading.setVisibility(View.GONE);
         mSave.setEnabled(true);
     }
@@ -38,7 +38,7 @@ public class ProfileBasePageFragment extends Fragment {
      * fragment is detached or the activity has no snackbar container.
      */
     protected void showError(int resId) {
-        hideLoadingShowSave();
+        hideLoadingEnableSave();
         ProfileActivity activity = (ProfileActivity) getActivity();
         if (activity != null) {
             if (activity.getSnackbarContainer() != null) {
@@ -48,7 +48,7 @@ public class ProfileBasePageFragment extends Fragment {
     }
 
     protected void onSaveSuccess(User user) {
-        hideLoadingShowSave();
+        hideLoadingEnableSave();
         ProfileActivity activity = (ProfileActivity) getActivity();
         if (activity != null) {
             if (activity.getSnackbarContainer() != null) {

@@ -78,7 +78,7 @@ public class ProfilePersonalDataPageFragment extends ProfileBasePageFragment {
     }
 
     /**
-     * The spinner shows and the button stays disabled until hideLoadingShowSave runs, which stops
+     * The spinner shows and the button stays disabled until hideLoadingEnableSave runs, which stops
      * repeat submits while a request is pending.
      */
     @OnClick(R.id.save)

@@ -68,7 +68,7 @@ public class RecentSchedulePageFragment extends Fragment {
     private Point source;
     private Point destination;
 
-    private void showToast(int id) {
+    private void showError(int id) {
         RecentActivity activity = (RecentActivity) getActivity();
         if (activity != null && activity.getCoordinatorLayout() != null) UiUtils.showErrorSnackbar(activity.getCoordinatorLayout(), id);
     }
@@ -80,7 +80,7 @@ public class RecentSchedulePageFragment extends Fragment {
 
     void onCancelSuccess(RecentActivity activity) {
         resetCancelState();
-        activity.getPagerAdapter().getRecentPage().removeRide(activity.getRideOrder().getRide(), activity.getRideListType());
+        activity.getPagerAdapter().getScheduledPage().removeRide(activity.getRideOrder().getRide(), activity.getRideListType());
         returnToRecent(activity);
     }
 
@@ -98,11 +98,11 @@ public class RecentSchedulePageFragment extends Fragment {
         if (activity != null) {
             // The ride is added and the page left only while the fragment is attached; the form
             // reset below runs either way.
-            activity.getPagerAdapter().getRecentPage().addRide(ride, 1);
+            activity.getPagerAdapter().getScheduledPage().addRide(ride, 1);
             returnToRecent(activity);
         }
         requestPending = false;
-        showLongToast(R.string.success_ride_schedule);
+        showSuccess(R.string.success_ride_schedule);
         // Unchecking the switch also switches the button label back through
         // ScheduleSwitchListener.
         mSwitchCompat.setChecked(false);
@@ -115,7 +115,7 @@ public class RecentSchedulePageFragment extends Fragment {
         mSwitchCompat.setOnCheckedChangeListener(new ScheduleSwitchListener(this));
     }
 
-    private void showLongToast(int id) {
+    private void showSuccess(int id) {
         RecentActivity activity = (RecentActivity) getActivity();
         if (activity != null && activity.getCoordinatorLayout() != null) UiUtils.showSuccessSnackbar(activity.getCoordinatorLayout(), id);
     }
@@ -210,11 +210,11 @@ public class RecentSchedulePageFragment extends Fragment {
             if (mSwitchCompat.isChecked()) {
                 if (!FormatUtils.isValidTime(mScheduleHours.getText(), mScheduleMinutes.getText())) {
                     requestPending = false;
-                    showToast(R.string.error_hour);
-                } else if (FormatUtils.isFutureDateTime(mScheduleHours.getText(), mScheduleMinutes.getText(), mDays.getSelectedItem(), mMonths
+                    showError(R.string.error_hour);
+                } else if (FormatUtils.isPastDateTime(mScheduleHours.getText(), mScheduleMinutes.getText(), mDays.getSelectedItem(), mMonths
                                 .getSelectedIndex() + 1, mYears.getSelectedItem())) {
                     requestPending = false;
-                    showToast(R.string.error_past_date);
+                    showError(R.string.error_past_date);
                 } else {
                     mLoading.setVisibility(View.VISIBLE);
                     requestPending = true;

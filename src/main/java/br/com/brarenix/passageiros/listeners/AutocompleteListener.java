@@ -3,12 +3,12 @@ package br.com.brarenix.passageiros.listeners;
 import br.com.brarenix.passageiros.dao.Prediction;
 
 /**
- * Callbacks for an address search: onSearchStarted when it fails or has no answer (not when it
- * begins), onPredictionsReceived with the predictions array.
+ * Callbacks for an address search: onSearchFailed when it fails or has no answer,
+ * onPredictionsReceived with the predictions array.
  */
 public interface AutocompleteListener {
 
-    void onSearchStarted();
+    void onSearchFailed();
 
-    void onPredictionsReceived(Prediction[] preditions);
+    void onPredictionsReceived(Prediction[] predictions);
 }

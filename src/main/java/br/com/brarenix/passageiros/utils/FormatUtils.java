@@ -192,7 +192,7 @@ public class FormatUtils {
      * @param year
      * @return true if the date is before the current date
      */
-    public static boolean isFutureDateTime(CharSequence inputHour, CharSequence inputMinute, String day, int month, String year) {
+    public static boolean isPastDateTime(CharSequence inputHour, CharSequence inputMinute, String day, int month, String year) {
         // Hour, minute, day and year must be empty or digits. The month is already an int and is
         // padded to two digits.
         String stringHour = inputHour.toString();
@@ -292,14 +292,14 @@ public class FormatUtils {
         return FormatUtils.removeAccents(whole).toLowerCase().contains(FormatUtils.removeAccents(part).toLowerCase());
     }
 
-    // True when the address exists but has no usable thoroughfare
-    public static boolean hasThoroughfare(Address address) {
+    // True when the address exists but its thoroughfare is blank
+    public static boolean lacksThoroughfare(Address address) {
         return address != null && !FormatUtils.isNotBlankValue(address.getThoroughfare());
     }
 
 
-    // True when the prediction exists but has no usable street
-    public static boolean hasStreet(Prediction prediction) {
+    // True when the prediction exists but its street is blank
+    public static boolean lacksStreet(Prediction prediction) {
         return prediction != null && !FormatUtils.isNotBlankValue(prediction.getStreet());
     }
 
@@ -318,7 +318,7 @@ public class FormatUtils {
 
         String formattedAddress;
 
-        if (hasThoroughfare(address)) {
+        if (lacksThoroughfare(address)) {
             formattedAddress = address.getFeatureName();
         } else if (address.getThoroughfare() != null) {
             boolean hasNumber = isNotBlankValue(getStreetNumber(address));
@@ -352,7 +352,7 @@ public class FormatUtils {
 
         String formattedAddress;
 
-        if (hasStreet(prediction)) {
+        if (lacksStreet(prediction)) {
             formattedAddress = prediction.getLabel();
         } else if (prediction.getState() != null) {
             boolean hasNumber = !getNumberText(prediction).isEmpty();

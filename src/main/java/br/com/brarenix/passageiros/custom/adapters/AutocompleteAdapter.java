@@ -193,11 +193,11 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
     final PredictionIcon item = getEntryAt(position);
     // The "clear all" row binds no data.
     if (type != 1) {
-      final boolean hasStreet = FormatUtils.hasStreet(item.getPrediction());
+      final boolean lacksStreet = FormatUtils.lacksStreet(item.getPrediction());
       final String streetText = FormatUtils.getStreetWithNumber(item.getPrediction());
-      // The label is used only when the prediction has a street and a non-blank label. Otherwise
-      // the street with number is used.
-      final String text = hasStreet && item.getPrediction() != null && FormatUtils.isNotBlankValue(item.getPrediction().getLabel())
+      // The label is used only when the prediction lacks a street and has a non-blank label.
+      // Otherwise the street with number is used.
+      final String text = lacksStreet && item.getPrediction() != null && FormatUtils.isNotBlankValue(item.getPrediction().getLabel())
           ? item.getPrediction().getLabel()
           : streetText;
       h.getTitle().setText(text);
@@ -206,17 +206,16 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
         String typeLocation = "";
         if (text.isEmpty())
           typeLocation = getEntryText(item);
-        // Without a street, the first line shows the street text and the second line shows the
+        // With a street, the first line shows the street text and the second line shows the
         // neighborhood or city.
-        if (!hasStreet && !text.isEmpty()) {
+        if (!lacksStreet && !text.isEmpty()) {
           h.getTitle().setText(streetText);
           typeLocation = getEntryText(item);
         }
 
         h.getSubtitle().setText(typeLocation);
-        // The second line shows only when there is no street and there is location text.
-        final int streetVisibility = !hasStreet && !typeLocation.equals("") ? View.VISIBLE : View.GONE;
-        h.getSubtitle().setVisibility(streetVisibility);
+        // The second line shows only when there is a street and there is location text.
+        h.getSubtitle().setVisibility(!lacksStreet && !typeLocation.equals("") ? View.VISIBLE : View.GONE);
       }
 
       if (h.getIcon() != null)

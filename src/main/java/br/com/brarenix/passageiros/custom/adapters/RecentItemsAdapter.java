@@ -77,8 +77,8 @@ public class RecentItemsAdapter extends ArrayAdapter implements Filterable {
     h.getTitle().setText(date);
     // The address_separator string receives the source and the destination as its two arguments.
     h.getSubtitle().setText(context.getString(R.string.address_separator, item.getRide().getSource().toString(), item.getRide().getDestination().toString()));
-    // getIndex is passed directly as a drawable resource id.
-    h.getIcon().setImageResource(item.getIndex());
+    // The ride's colour resource fills the circle icon.
+    h.getIcon().setImageResource(item.getColorRes());
     return v;
   }
 }

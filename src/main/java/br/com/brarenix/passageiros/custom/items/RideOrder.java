@@ -7,19 +7,19 @@ import br.com.brarenix.passageiros.dao.RideState;
 
 /**
  * This is a raw Comparable, so compareTo casts and throws ClassCastException for anything but a
- * RideOrder. The index plays no part in ordering.
+ * RideOrder. The colour plays no part in ordering.
  */
 public class RideOrder implements Comparable {
-    private int index;
+    private int colorRes;
     private Ride ride;
 
-    public RideOrder(int index, Ride ride) {
-        this.index = index;
+    public RideOrder(int colorRes, Ride ride) {
+        this.colorRes = colorRes;
         this.ride = ride;
     }
 
-    public int getIndex() {
-        return index;
+    public int getColorRes() {
+        return colorRes;
     }
 
     // Scheduled rides compare by scheduled time, others by last update; missing times are set to empty first

@@ -8,11 +8,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.pixplicity.easyprefs.library.Prefs;
 
-class TutorialSignOutAction implements DropDownListener {
+class SignOutAction implements DropDownListener {
 
     final SheetDrawerAction parent;
 
-    TutorialSignOutAction(SheetDrawerAction parent) {
+    SignOutAction(SheetDrawerAction parent) {
         this.parent = parent;
     }
 

@@ -2,20 +2,20 @@ package br.com.brarenix.passageiros;
 
 import br.com.brarenix.passageiros.listeners.DropDownListener;
 
-/**
- * Fires on drop-down and only clears the activity's busy flag.
- */
-class ClearSendingAction implements DropDownListener {
+class HideKeyboardAction implements DropDownListener {
 
     final MainActivity activity;
 
-    ClearSendingAction(MainActivity activity) {
+    HideKeyboardAction(MainActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * Only hides the keyboard.
+     */
     @Override
     public void onDropDown() {
-        activity.busy = false;
+        activity.hideKeyboard();
     }
 
 }

@@ -2,11 +2,11 @@ package br.com.brarenix.passageiros;
 
 import br.com.brarenix.passageiros.listeners.DropDownListener;
 
-class RefreshRideAction implements DropDownListener {
+class SearchDestinationAction implements DropDownListener {
 
     final MainActivity activity;
 
-    RefreshRideAction(MainActivity activity) {
+    SearchDestinationAction(MainActivity activity) {
         this.activity = activity;
     }
 

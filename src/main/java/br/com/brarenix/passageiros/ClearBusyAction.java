@@ -2,20 +2,20 @@ package br.com.brarenix.passageiros;
 
 import br.com.brarenix.passageiros.listeners.DropDownListener;
 
-class RefreshAction implements DropDownListener {
+/**
+ * Fires on drop-down and only clears the activity's busy flag.
+ */
+class ClearBusyAction implements DropDownListener {
 
     final MainActivity activity;
 
-    RefreshAction(MainActivity activity) {
+    ClearBusyAction(MainActivity activity) {
         this.activity = activity;
     }
 
-    /**
-     * Only hides the keyboard and does not repeat any search.
-     */
     @Override
     public void onDropDown() {
-        activity.hideKeyboard();
+        activity.busy = false;
     }
 
 }
