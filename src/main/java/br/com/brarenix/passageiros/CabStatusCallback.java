@@ -20,12 +20,11 @@ class CabStatusCallback implements retrofit.Callback<CabStatus> {
     @Override
     public void success(CabStatus status, retrofit.client.Response response) {
         activity.cab = status.getResponse().getCab();
-        // This local ride is the fresh copy from the response and shadows the field. Rescheduling
-        // below passes the field, not this copy.
-        Ride ride = status.getResponse().getRide();
+        // Rescheduling below passes the ride given at construction, not this fresh copy.
+        Ride updatedRide = status.getResponse().getRide();
         // setRideState must run before getRideState, or the switch reads an unset state.
-        ride.setRideState();
-        switch (ride.getRideState()) {
+        updatedRide.setRideState();
+        switch (updatedRide.getRideState()) {
             case CAB_CONFIRMED:
                 activity.requestCabRoute(activity.cab);
                 activity.onCabLocated();
@@ -38,7 +37,7 @@ class CabStatusCallback implements retrofit.Callback<CabStatus> {
             // A finished ride schedules no further check. It is stored, the thanks dialog is shown
             // and the flow restarts at STATE_0.
             case FINISHED:
-                activity.storeRide(ride);
+                activity.storeRide(updatedRide);
                 // The ride added here is the activity's currentRide, not the fresh ride stored
                 // above.
                 UserSession.addRide(activity.currentRide, 0);

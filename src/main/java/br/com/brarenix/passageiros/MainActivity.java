@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements
     /**
      * Chooses animateCamera over moveCamera for that first recentre.
      */
-    boolean trackLocation = false;
+    boolean animateRecentre = false;
     /**
      * Fallback passed to estimatePrice until a route has loaded. onDirectionsLoaded replaces it
      * with the rounded-up route distance.
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements
         lastLocation = location;
         if (!locationHandled) {
             locationHandled = true;
-            moveMapToLocation(location, trackLocation);
+            moveMapToLocation(location, animateRecentre);
             // The first fix's address is offered as origin by the address snackbar.
             if (snackbar == null) {
                 MapUtils.reverseGeocode(this, new LatLng(location.getLatitude(), location.getLongitude()), address -> {
@@ -1671,15 +1671,15 @@ public class MainActivity extends BaseActivity implements
             mEstimatedFare.setText(R.string.unavailable);
         } else {
             // Fare range: upper bound is price / 1000 + 5, lower bound is 5 less (not below zero)
-            double min = ((estimateValue.getPrice() / 1000.0) + 5.0);
+            double upperFare = ((estimateValue.getPrice() / 1000.0) + 5.0);
             // Worked example: a price of 23500 gives 28.5, so the range shown is 24 to 29. A price
             // of 0 gives 0 to 5.
-            int lowMin = (int) Math.ceil((min < 5.0 ? 0.0 : min - 5.0));
-            int highMin = (int) Math.ceil(min);
-            String str = getString(R.string.estimate_price, lowMin, highMin);
+            int lowFare = (int) Math.ceil((upperFare < 5.0 ? 0.0 : upperFare - 5.0));
+            int highFare = (int) Math.ceil(upperFare);
+            String fareRange = getString(R.string.estimate_price, lowFare, highFare);
 
-            mDetailedTaxiFarePrice.setText(str);
-            mEstimatedFare.setText(str);
+            mDetailedTaxiFarePrice.setText(fareRange);
+            mEstimatedFare.setText(fareRange);
         }
         mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
@@ -1713,7 +1713,7 @@ public class MainActivity extends BaseActivity implements
 
         this.mapboxMap.clear();
         locationHandled = false;
-        trackLocation = true;
+        animateRecentre = true;
         mapboxMap.setOnMyLocationChangeListener(myLocationListener);
         mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
 
@@ -1749,18 +1749,18 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * Does nothing before the map is ready or without a fix. Clears the map, marks the position
-     * and zooms to 15; it animates when isMe and jumps otherwise.
+     * and zooms to 15; it animates when animate is true and jumps otherwise.
      */
-    private void moveMapToLocation(Location location, boolean isMe) {
+    private void moveMapToLocation(Location location, boolean animate) {
         if (this.mapboxMap != null && location != null) {
             mapboxMap.clear();
 
-            final LatLng items = new LatLng(location.getLatitude(), location.getLongitude());
-            final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(items, 15);
+            final LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+            final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 15);
 
-            MapUtils.addTitledMarker(this, mapboxMap, getString(R.string.me), R.drawable.initial_point, items);
+            MapUtils.addTitledMarker(this, mapboxMap, getString(R.string.me), R.drawable.initial_point, latLng);
 
-            if (isMe) {
+            if (animate) {
                 mapboxMap.animateCamera(cameraUpdate);
             } else {
                 mapboxMap.moveCamera(cameraUpdate);
@@ -2133,7 +2133,7 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * A null prediction clears originLatLng, which makes createPointForOrigin show the address
-     * error. A prediction with neither a street nor a number opens the number prompt. That prompt
+     * error. A prediction that has a street but no number opens the number prompt. That prompt
      * calls back here with the number set, so the second pass goes through.
      */
     void setOriginText(Prediction prediction, String source, FlowState nextState, boolean fromHistory) {
@@ -2146,9 +2146,9 @@ public class MainActivity extends BaseActivity implements
             mOriginAddress.setText(getString(R.string.source, ": ", originText));
 
             String number = prediction.getNumber();
-            boolean hasNumber = FormatUtils.lacksStreet(prediction);
+            boolean lacksStreet = FormatUtils.lacksStreet(prediction);
 
-            if (hasNumber || (number != null && !number.isEmpty())) {
+            if (lacksStreet || (number != null && !number.isEmpty())) {
                 originLatLng = new LatLng(prediction.getLatitude(), prediction.getLongitude());
 
                 if (historyFlag)
@@ -2179,9 +2179,9 @@ public class MainActivity extends BaseActivity implements
             mDestinationAddress.setText(getString(R.string.destination, ": ", destinationText));
 
             String number = prediction.getNumber();
-            boolean hasNumber = FormatUtils.lacksStreet(prediction);
+            boolean lacksStreet = FormatUtils.lacksStreet(prediction);
 
-            if (hasNumber || (number != null && !number.isEmpty())) {
+            if (lacksStreet || (number != null && !number.isEmpty())) {
                 destinationLatLng = new LatLng(prediction.getLatitude(), prediction.getLongitude());
 
                 if (historyFlag)
@@ -2322,9 +2322,9 @@ public class MainActivity extends BaseActivity implements
 
         this.mChangeDirection.setVisibility(state6 ? View.VISIBLE : View.GONE);
 
-        boolean state = state6 || state7 || state8;
+        boolean showsCar = state6 || state7 || state8;
 
-        UiUtils.styleFab(this, this.mFab, state ? R.color.blue_second : R.color.blue_third, state ? R.drawable.car : R.drawable.location);
+        UiUtils.styleFab(this, this.mFab, showsCar ? R.color.blue_second : R.color.blue_third, showsCar ? R.drawable.car : R.drawable.location);
 
         this.mDriverDescription.setVisibility(state8 ? View.VISIBLE : View.GONE);
         this.mVehicleDescription.setVisibility(state8 ? View.VISIBLE : View.GONE);

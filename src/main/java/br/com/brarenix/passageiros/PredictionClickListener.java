@@ -16,43 +16,42 @@ import com.balysv.materialripple.MaterialRippleLayout;
 class PredictionClickListener implements View.OnClickListener {
 
     final MainActivity activity;
-    final MaterialRippleLayout layout;
+    final MaterialRippleLayout okButton;
     final Prediction prediction;
-    final CustomEditText text;
-    final boolean useDefault;
+    final CustomEditText numberInput;
+    final boolean isOrigin;
     final FlowState state;
-    final boolean animate;
+    final boolean fromHistory;
 
-    PredictionClickListener(MainActivity activity, MaterialRippleLayout layout, Prediction prediction,
-                            CustomEditText text, boolean useDefault, FlowState state, boolean animate) {
+    PredictionClickListener(MainActivity activity, MaterialRippleLayout okButton, Prediction prediction,
+                            CustomEditText numberInput, boolean isOrigin, FlowState state, boolean fromHistory) {
         this.activity = activity;
-        this.layout = layout;
+        this.okButton = okButton;
         this.prediction = prediction;
-        this.text = text;
-        this.useDefault = useDefault;
+        this.numberInput = numberInput;
+        this.isOrigin = isOrigin;
         this.state = state;
-        this.animate = animate;
+        this.fromHistory = fromHistory;
     }
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored while the ripple layout is disabled (no number typed yet).
-        if (layout.isEnabled()) {
+        // Clicks are ignored while the OK button is disabled (no number typed yet).
+        if (okButton.isEnabled()) {
             // The typed number must go into the prediction before the address line is formatted
             // from it.
-            prediction.setNumber(text.getText().toString());
+            prediction.setNumber(numberInput.getText().toString());
             activity.streetNumberDialog.dismiss();
             // The field is cleared only after its text has been read, so the next dialog starts
             // empty.
-            text.setText("");
+            numberInput.setText("");
             activity.hideKeyboardLater();
             String addressedLine = FormatUtils.formatPrediction(prediction);
-            // When useDefault is true the origin is set. Otherwise the destination is set.
-            if (useDefault) {
-                activity.setOriginText(prediction, addressedLine, state, animate);
+            if (isOrigin) {
+                activity.setOriginText(prediction, addressedLine, state, fromHistory);
             }
             else {
-                activity.setDestinationText(prediction, addressedLine, state, animate);
+                activity.setDestinationText(prediction, addressedLine, state, fromHistory);
             }
         }
     }

@@ -2,20 +2,19 @@ package br.com.brarenix.passageiros.custom;
 
 class ScrollBackRunnable implements Runnable {
     final ScrollSettleRunnable owner;
-    final int offset;
+    final int remainder;
     final int itemIndex;
 
-    ScrollBackRunnable(ScrollSettleRunnable owner, int offset, int itemIndex) {
+    ScrollBackRunnable(ScrollSettleRunnable owner, int remainder, int itemIndex) {
         this.owner = owner;
-        this.offset = offset;
+        this.remainder = remainder;
         this.itemIndex = itemIndex;
     }
 
     @Override
     public void run() {
-        // offset here holds the remainder; scrolls back to the previous item boundary, e.g. 130 -
-        // 10 = 120.
-        owner.wheelView.smoothScrollTo(0, owner.wheelView.lastScrollY - offset);
+        // Scrolls back to the previous item boundary, e.g. 130 - 10 = 120.
+        owner.wheelView.smoothScrollTo(0, owner.wheelView.lastScrollY - remainder);
         owner.wheelView.selectedPosition = itemIndex + owner.wheelView.offset;
         owner.wheelView.notifySelectionChanged();
     }

@@ -16,16 +16,16 @@ class ScrollSettleRunnable implements Runnable {
         if (wheelView.lastScrollY - newY == 0) {
             //update position...
             final int remainder = wheelView.lastScrollY % wheelView.itemHeight;
-            final int divided = wheelView.lastScrollY / wheelView.itemHeight;
+            final int itemIndex = wheelView.lastScrollY / wheelView.itemHeight;
             if (remainder == 0) {
-                wheelView.selectedPosition = divided + wheelView.offset;
+                wheelView.selectedPosition = itemIndex + wheelView.offset;
 
                 wheelView.notifySelectionChanged();
             } else {
                 if (remainder > wheelView.itemHeight / 2) {
-                    wheelView.post(new ScrollForwardRunnable(this, remainder, divided));
+                    wheelView.post(new ScrollForwardRunnable(this, remainder, itemIndex));
                 } else {
-                    wheelView.post(new ScrollBackRunnable(this, remainder, divided));
+                    wheelView.post(new ScrollBackRunnable(this, remainder, itemIndex));
                 }
             }
         } else {

@@ -34,10 +34,10 @@ public enum FlowState {
     }
 
     /**
-     * Looks up by code, not by declaration position. Returns null for any code outside 0 to 9.
+     * Returns null for any code outside 0 to 9.
      */
-    public static FlowState valueOf(int ordinal) {
-        return mMap.get(ordinal);
+    public static FlowState valueOf(int code) {
+        return mMap.get(code);
     }
     public int getCode() {
         return this.mCode;
@@ -47,19 +47,19 @@ public enum FlowState {
      * listener is still notified.
      */
     public void stepBackward(FlowState currentFlowState, FlowStateListener listener) {
-        int newOrdinal = currentFlowState.getCode() - 1;
-        if (newOrdinal < 0) {
-            newOrdinal = 0;
+        int newCode = currentFlowState.getCode() - 1;
+        if (newCode < 0) {
+            newCode = 0;
         }
-        listener.onFlowStateChanged(FlowState.valueOf(newOrdinal));
+        listener.onFlowStateChanged(FlowState.valueOf(newCode));
     }
     public void stepForward(FlowState currentFlowState, FlowStateListener listener) {
-        int newOrdinal = currentFlowState.getCode() + 1;
+        int newCode = currentFlowState.getCode() + 1;
         // Clamped, so STATE_9 stepped forward stays STATE_9. Codes must stay contiguous, or
         // valueOf yields null.
-        if (newOrdinal > FlowState.STATE_9.getCode()) {
-            newOrdinal = FlowState.STATE_9.getCode();
+        if (newCode > FlowState.STATE_9.getCode()) {
+            newCode = FlowState.STATE_9.getCode();
         }
-        listener.onFlowStateChanged(FlowState.valueOf(newOrdinal));
+        listener.onFlowStateChanged(FlowState.valueOf(newCode));
     }
 }

@@ -14,8 +14,8 @@ class CallRideCallback implements Callback<Ride> {
     }
 
     @Override
-    public void success(Ride response, Response rawResponse) {
-        fragment.onScheduleSuccess(response);
+    public void success(Ride ride, Response response) {
+        fragment.onScheduleSuccess(ride);
     }
 
     /**
@@ -23,7 +23,7 @@ class CallRideCallback implements Callback<Ride> {
      * message is shown.
      */
     @Override
-    public void failure(RetrofitError rawResponse) {
+    public void failure(RetrofitError error) {
         fragment.hideLoading();
     }
 }

@@ -22,12 +22,12 @@ class CancelCallback implements Callback<SuccessResponse> {
     }
 
     @Override
-    public void success(SuccessResponse response, Response rawResponse) {
+    public void success(SuccessResponse result, Response response) {
         fragment.onCancelSuccess(activity);
     }
 
     @Override
-    public void failure(RetrofitError rawResponse) {
+    public void failure(RetrofitError error) {
         // The error is shown in the coordinator layout of the activity captured when the request
         // was made.
         fragment.onCancelFailed(activity.getCoordinatorLayout());

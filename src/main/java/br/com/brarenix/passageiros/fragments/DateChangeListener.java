@@ -15,7 +15,7 @@ class DateChangeListener extends OnWheelViewListener {
      * three wheels.
      */
     @Override
-    public void onSelectionChanged(int i, String s) {
+    public void onSelectionChanged(int selectedPosition, String item) {
         DatePickerUtils.updateDayWheel(fragment.getContext(), fragment.mDateLabel, fragment.mMonths, fragment.mDays, fragment.mYears);
     }
 }

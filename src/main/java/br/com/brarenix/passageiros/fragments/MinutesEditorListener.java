@@ -14,9 +14,9 @@ class MinutesEditorListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean handled = false;
-        if (UiUtils.isSubmitKey(keyEvent, i)) {
+        if (UiUtils.isSubmitKey(keyEvent, actionId)) {
             UiUtils.hideKeyboard(fragment.getContext(), fragment.mScheduleMinutes);
             fragment.mScheduleMinutes.clearFocus();
             handled = true;

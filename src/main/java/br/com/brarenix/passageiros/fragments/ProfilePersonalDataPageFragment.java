@@ -108,16 +108,16 @@ public class ProfilePersonalDataPageFragment extends ProfileBasePageFragment {
     }
 
     /**
-     * Each variable is true when its check fails. Every check runs, so all bad fields are flagged
-     * at once rather than only the first. For example, an empty name with a valid email and a
-     * filled phone gives name=true and a result of false.
+     * Every check runs, so all bad fields are flagged at once rather than only the first. For
+     * example, an empty name with a valid email and a filled phone gives nameInvalid=true and a
+     * result of false.
      */
     private boolean validateForm() {
-        boolean name = UiUtils.flagIfEmpty(mProfileName, getString(R.string.error_profile_name));
+        boolean nameInvalid = UiUtils.flagIfEmpty(mProfileName, getString(R.string.error_profile_name));
         // Negated because validateEmailField returns true for a valid address.
-        boolean email = !UiUtils.validateEmailField(mProfileEmail, getString(R.string.error_profile_invalid_email));
-        boolean phone = UiUtils.flagIfEmpty(mProfilePhone, getString(R.string.error_profile_phone));
+        boolean emailInvalid = !UiUtils.validateEmailField(mProfileEmail, getString(R.string.error_profile_invalid_email));
+        boolean phoneInvalid = UiUtils.flagIfEmpty(mProfilePhone, getString(R.string.error_profile_phone));
 
-        return !name && !email && !phone;
+        return !nameInvalid && !emailInvalid && !phoneInvalid;
     }
 }

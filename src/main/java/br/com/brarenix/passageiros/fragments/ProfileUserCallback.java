@@ -21,14 +21,14 @@ class ProfileUserCallback implements Callback<User> {
     }
 
     @Override
-    public void success(User response, Response rawResponse) {
-        profileFragment.onSaveSuccess(response);
+    public void success(User user, Response response) {
+        profileFragment.onSaveSuccess(user);
     }
 
     @Override
-    public void failure(RetrofitError rawResponse) {
+    public void failure(RetrofitError error) {
         // A reply with an empty body ("{}") or a 422 status falls back to the stored user
-        Response response = rawResponse.getResponse();
+        Response response = error.getResponse();
         if (response != null && (response.getBody() instanceof TypedByteArray && "{}".equals(
                 new String(((TypedByteArray) response.getBody()).getBytes())) || response.getStatus() == 422)) {
             profileFragment.onSaveSuccess(UserSession.getCurrentUser());

@@ -93,13 +93,13 @@ public class RecentRecentPageFragment extends Fragment {
 
     /**
      * Rides whose state differs from this page's are ignored. A matching ride goes into both the
-     * local list and the session, with limit passed to the session.
+     * local list and the session, with rideType passed to the session.
      */
-    public void addRide(Ride ride, int limit) {
+    public void addRide(Ride ride, int rideType) {
         if (ride.getRideState().equals(rideState)) {
             rides.add(new RideOrder(UiUtils.getRecentColor(ride, rideState.equals(RideState.CAB_SCHEDULED)
                     ? UserSession.getCurrentUser().getScheduledRides() : UserSession.getCurrentUser().getLastRides()), ride));
-            UserSession.addRide(ride, limit);
+            UserSession.addRide(ride, rideType);
             sortRides();
             adapter.notifyDataSetChanged();
         }
@@ -110,14 +110,14 @@ public class RecentRecentPageFragment extends Fragment {
      * match is removed, and the break avoids iterating after the list changes. The session removal
      * runs even if nothing matched.
      */
-    public void removeRide(Ride ride, int requestState) {
+    public void removeRide(Ride ride, int rideType) {
         for (RideOrder rideOrder : rides) {
             if (rideOrder.getRide().toString().equals(ride.toString())) {
                 rides.remove(rideOrder);
                 break;
             }
         }
-        UserSession.removeRide(ride, requestState);
+        UserSession.removeRide(ride, rideType);
         sortRides();
         adapter.notifyDataSetChanged();
     }

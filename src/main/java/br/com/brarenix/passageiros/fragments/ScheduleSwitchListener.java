@@ -13,9 +13,9 @@ class ScheduleSwitchListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Unchecked shows the request-now label and checked shows the schedule label, matching the
         // branch save() takes.
-        fragment.mButton.setText(!b ? R.string.ok_taxi : R.string.schedule_taxi);
+        fragment.mButton.setText(!isChecked ? R.string.ok_taxi : R.string.schedule_taxi);
     }
 }

@@ -106,22 +106,22 @@ public class FormatUtils {
         }
 
         //Get the date in UTC format
-        String buildedDate = currentYear + "-" + selectedMonth + "-" + selectedDay + "T" + selectedHour + ":" + selectedMinute + ":00" + "Z";
+        String builtDate = currentYear + "-" + selectedMonth + "-" + selectedDay + "T" + selectedHour + ":" + selectedMinute + ":00" + "Z";
         // This parser uses the device zone. Switching the same formatter to UTC before formatting
         // turns local wall time into UTC. For example, 21:30 on a device three hours behind UTC
         // becomes 00:30Z of the next day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
         // Stays empty when the built text cannot be parsed.
-        String final_date = "";
+        String utcDate = "";
         try {
-            Date dataOldFormat = sdf.parse(buildedDate);
+            Date localDate = sdf.parse(builtDate);
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            final_date = sdf.format(dataOldFormat);
+            utcDate = sdf.format(localDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return final_date;
+        return utcDate;
     }
 
     /**

@@ -156,23 +156,23 @@ public class MapUtils {
      * first result, else null. Errors also give null.
      */
     public static void reverseGeocode(Context context, LatLng location, AddressCallback addressCallback) {
-        Geocoder reverseGeocode = new Geocoder(context);
+        Geocoder geocoder = new Geocoder(context);
         try {
-            List<Address> rAddresses = reverseGeocode.getFromLocation(location.getLatitude(), location.getLongitude(), 5);
-            for (Address rAddr : rAddresses) {
-                String thoroughfare = rAddr.getThoroughfare();
-                String number = FormatUtils.getStreetNumber(rAddr);
-                String subLocality = FormatUtils.getSubLocality(rAddr);
-                String locality = rAddr.getLocality();
-                String adminArea = rAddr.getAdminArea();
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 5);
+            for (Address addr : addresses) {
+                String thoroughfare = addr.getThoroughfare();
+                String number = FormatUtils.getStreetNumber(addr);
+                String subLocality = FormatUtils.getSubLocality(addr);
+                String locality = addr.getLocality();
+                String adminArea = addr.getAdminArea();
 
 				if (thoroughfare != null && number != null && subLocality != null && locality != null && adminArea != null) {
-                    addressCallback.onAddress(rAddr);
+                    addressCallback.onAddress(addr);
 					return;
 				}
 
 			}
-			addressCallback.onAddress(rAddresses.size() > 0 ? rAddresses.get(0) : null);
+			addressCallback.onAddress(addresses.size() > 0 ? addresses.get(0) : null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			addressCallback.onAddress(null);

@@ -84,8 +84,8 @@ public class UiUtils {
         editText.clearFocus();
     }
 
-    public static void hideKeyboardAll(Context context, View... editText) {
-        for (View view : editText) {
+    public static void hideKeyboardAll(Context context, View... views) {
+        for (View view : views) {
             hideKeyboard(context, view);
         }
     }
@@ -143,8 +143,8 @@ public class UiUtils {
         showSnackbar(rootLayout, rootLayout.getContext().getString(messageResId), Color.GREEN);
     }
 
-    public static void showErrorSnackbar(CoordinatorLayout rootLayout, String messageResId) {
-        showSnackbar(rootLayout, messageResId, Color.RED);
+    public static void showErrorSnackbar(CoordinatorLayout rootLayout, String message) {
+        showSnackbar(rootLayout, message, Color.RED);
     }
 
     public static void showSnackbar(CoordinatorLayout rootLayout, String message, int textColor) {

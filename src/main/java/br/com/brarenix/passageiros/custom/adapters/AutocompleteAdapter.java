@@ -58,21 +58,21 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
   // and only while there is at least one history entry.
   void refreshClearAllItem(final List<PredictionIcon> items) {
     boolean removed = false;
-    boolean added = false;
+    boolean hasHistory = false;
     // Walks backwards so that removing at i does not shift entries not yet visited.
     for (int i = items.size() - 1; i >= 0; i--) {
       if (items.get(i).getType() == 1) {
         items.remove(i);
         removed = true;
-      } else if (!added && items.get(i).getType() == 0) {
-        added = true;
+      } else if (!hasHistory && items.get(i).getType() == 0) {
+        hasHistory = true;
       }
       // Stops early once a "clear all" entry has been removed and a history entry has been seen.
-      if (removed && added)
+      if (removed && hasHistory)
         break;
     }
 
-    if (added)
+    if (hasHistory)
       items.add(new PredictionIcon(null, 1));
   }
 

@@ -21,13 +21,13 @@ class RecentItemsFilter extends Filter {
     if (constraint != null && !FormatUtils.normalizeSpaces(constraint.toString()).equals("")) {
       // Matching is a case-insensitive substring check. Unlike the autocomplete filter, accents
       // are not ignored.
-      final String normalized_constraint = constraint.toString().toLowerCase();
+      final String lowerCaseConstraint = constraint.toString().toLowerCase();
 
       final List<RideOrder> filteredItems = new ArrayList<>();
       for (int i = 0, l = adapter.allItems.size(); i < l; i++) {
         RideOrder item = adapter.allItems.get(i);
-        if (item.getRide().getSource().toString().toLowerCase().contains(normalized_constraint) ||
-            item.getRide().getDestination().toString().toLowerCase().contains(normalized_constraint))
+        if (item.getRide().getSource().toString().toLowerCase().contains(lowerCaseConstraint) ||
+            item.getRide().getDestination().toString().toLowerCase().contains(lowerCaseConstraint))
           filteredItems.add(item);
       }
 

@@ -30,36 +30,36 @@ public interface RoadMapInterface {
 
     @GET("/cab_request/status")
     void checkRide(@Query("id") Integer id,
-                   @Query("identifier") String identifer,
-                   @Query("company_id") Integer company_id,
-                   @Query("access_token") String access_token,
-                   Callback<CabStatus> cab);
+                   @Query("identifier") String identifier,
+                   @Query("company_id") Integer companyId,
+                   @Query("access_token") String accessToken,
+                   Callback<CabStatus> callback);
 
     @GET("/geocoder/address")
     void autocomplete(@Query("query") String query,
                       @Query("city") String city,
                       @Query("state") String state,
                       @Query("country") String country,
-                      Callback<Prediction[]> predictions);
+                      Callback<Prediction[]> callback);
 
     @POST("/clients/join")
-    void join(@Body JoinRequest join, Callback<User> controller);
+    void join(@Body JoinRequest join, Callback<User> callback);
 
     /**
      * Credentials go as query parameters here, while createPoint takes them from its GlobalParams
      * body.
      */
     @GET("/clients/me")
-    void me(@Query("company_id") String company_id, @Query("access_token") String access_token, Callback<User> d);
+    void me(@Query("company_id") String companyId, @Query("access_token") String accessToken, Callback<User> callback);
 
     @POST("/clients/create_point")
-    void createPoint(@Body PointRequest point, Callback<Point> p);
+    void createPoint(@Body PointRequest point, Callback<Point> callback);
 
     /**
      * The id is placed in the path before ".json"; EditRequest is sent as the JSON body.
      */
     @PUT("/clients/{id}.json")
-    void edit(@Path("id") Integer id, @Body EditRequest edit, Callback<User> user);
+    void edit(@Path("id") Integer id, @Body EditRequest edit, Callback<User> callback);
 
     @GET("/companies/{company_id}/ride_price")
     void estimatePrice(@Path("company_id") String companyId,
@@ -68,8 +68,8 @@ public interface RoadMapInterface {
 
 
     @POST("/clients/dispatch_ride")
-    void callRide(@Body CallRideRequest returns,
-                  Callback<Ride> mRide);
+    void callRide(@Body CallRideRequest request,
+                  Callback<Ride> callback);
 
     /**
      * Mapbox expects longitude before latitude in each coordinate pair. The fixed query part lives
@@ -80,9 +80,9 @@ public interface RoadMapInterface {
                     @Path("lat_orig") String latOrig,
                     @Path("long_dest") String longDest,
                     @Path("lat_dest") String latDest,
-                    Callback<Directions> dir);
+                    Callback<Directions> callback);
 
 
     @POST("/clients/cancel_ride")
-    void cancel(@Body CancelRequest cancel, Callback<SuccessResponse> sR);
+    void cancel(@Body CancelRequest cancel, Callback<SuccessResponse> callback);
 }
