@@ -1,57 +1,32 @@
 package br.com.brarenix.passageiros;
 
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import br.com.brarenix.passageiros.custom.CustomAutoCompleteTextView;
-import br.com.brarenix.passageiros.custom.CustomEditText;
-import br.com.brarenix.passageiros.custom.OpenSansTextView;
-import br.com.brarenix.passageiros.custom.ScrollTextView;
 import br.com.brarenix.tourcaucaia.R;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.balysv.materialripple.MaterialRippleLayout;
-import com.bowyer.app.fabtransitionlayout.BottomSheetLayout;
-import com.github.fabtransitionactivity.SheetLayout;
-import com.mapbox.mapboxsdk.maps.MapView;
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
-
-import de.hdodenhof.circleimageview.CircleImageView;
-
-import fr.castorflex.android.circularprogressbar.CircularProgressBar;
-
-import io.codetail.widget.RevealFrameLayout;
-
-public class MainActivity$$ViewBinder<T extends br.com.brarenix.passageiros.MainActivity> implements ViewBinder<T> {
+public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBinder<T> {
     
     @Override public void bind(Finder finder, final T target, Object source) {
-        // Reused for each view that needs both a stored field and a listener.
+        // Reused for each view that gets a listener, whether or not it is also stored in a field.
         View view;
         // Field-only bindings are cast to the declared type. A layout view of another type fails
         // here at bind time rather than later in use.
-        target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+        target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
         
-        target.mSheetLayout = (SheetLayout) finder.castView((View) finder.findRequiredView(source, R.id.bottom_sheet, "field 'mSheetLayout'"), R.id.bottom_sheet, "field 'mSheetLayout'");
-        target.mSheetLayoutImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.image_sheet, "field 'mSheetLayoutImage'"), R.id.image_sheet, "field 'mSheetLayoutImage'");
-        target.mSideMenuPlaceholder = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.side_menu_placeholder, "field 'mSideMenuPlaceholder'"), R.id.side_menu_placeholder, "field 'mSideMenuPlaceholder'");
-        target.mSideMenuEmail = (OpenSansTextView) finder.castView((View) finder.findRequiredView(source, R.id.side_menu_email, "field 'mSideMenuEmail'"), R.id.side_menu_email, "field 'mSideMenuEmail'");
+        target.mSheetLayout = finder.castView(finder.findRequiredView(source, R.id.bottom_sheet, "field 'mSheetLayout'"), R.id.bottom_sheet, "field 'mSheetLayout'");
+        target.mSheetLayoutImage = finder.castView(finder.findRequiredView(source, R.id.image_sheet, "field 'mSheetLayoutImage'"), R.id.image_sheet, "field 'mSheetLayoutImage'");
+        target.mSideMenuPlaceholder = finder.castView(finder.findRequiredView(source, R.id.side_menu_placeholder, "field 'mSideMenuPlaceholder'"), R.id.side_menu_placeholder, "field 'mSideMenuPlaceholder'");
+        target.mSideMenuEmail = finder.castView(finder.findRequiredView(source, R.id.side_menu_email, "field 'mSideMenuEmail'"), R.id.side_menu_email, "field 'mSideMenuEmail'");
         
         // The side list gets a plain item listener rather than a debounced one, so every tap
         // reaches sideMenu, including quick repeats.
-        view = (View) finder.findRequiredView(source, R.id.side_list, "field 'mSideList' and method 'sideMenu'");
-        target.mSideList = (ListView) finder.castView(view, R.id.side_list, "field 'mSideList'");
+        view = finder.findRequiredView(source, R.id.side_list, "field 'mSideList' and method 'sideMenu'");
+        target.mSideList = finder.castView(view, R.id.side_list, "field 'mSideList'");
         ((AdapterView<?>) view).setOnItemClickListener(
             new AdapterView.OnItemClickListener() {
                 @Override
@@ -61,30 +36,30 @@ public class MainActivity$$ViewBinder<T extends br.com.brarenix.passageiros.Main
             }
         );
         
-        target.mSlidingUpPanelLayout = (SlidingUpPanelLayout) finder.castView((View) finder.findRequiredView(source, R.id.sliding_layout, "field 'mSlidingUpPanelLayout'"), R.id.sliding_layout, "field 'mSlidingUpPanelLayout'");
+        target.mSlidingUpPanelLayout = finder.castView(finder.findRequiredView(source, R.id.sliding_layout, "field 'mSlidingUpPanelLayout'"), R.id.sliding_layout, "field 'mSlidingUpPanelLayout'");
         
-        target.mDetailedDriverImage = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.detailed_driver_image, "field 'mDetailedDriverImage'"), R.id.detailed_driver_image, "field 'mDetailedDriverImage'");
-        target.mClientDescription = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.client_name, "field 'mClientDescription'"), R.id.client_name, "field 'mClientDescription'");
-        target.mClientRecent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.client_recent, "field 'mClientRecent'"), R.id.client_recent, "field 'mClientRecent'");
-        target.mDetailedTaxiFarePrice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.detailed_taxi_fare_price, "field 'mDetailedTaxiFarePrice'"), R.id.detailed_taxi_fare_price, "field 'mDetailedTaxiFarePrice'");
-        target.mScheduleDay = (CustomEditText) finder.castView((View) finder.findRequiredView(source, R.id.schedule_day, "field 'mScheduleDay'"), R.id.schedule_day, "field 'mScheduleDay'");
-        target.mScheduleMonth = (CustomEditText) finder.castView((View) finder.findRequiredView(source, R.id.schedule_month, "field 'mScheduleMonth'"), R.id.schedule_month, "field 'mScheduleMonth'");
-        target.mScheduleHours = (CustomEditText) finder.castView((View) finder.findRequiredView(source, R.id.schedule_hours, "field 'mScheduleHours'"), R.id.schedule_hours, "field 'mScheduleHours'");
-        target.mScheduleMinutes = (CustomEditText) finder.castView((View) finder.findRequiredView(source, R.id.schedule_minutes, "field 'mScheduleMinutes'"), R.id.schedule_minutes, "field 'mScheduleMinutes'");
-        target.mLoading = (CircularProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.loading, "field 'mLoading'"), R.id.loading, "field 'mLoading'");
-        target.mOriginDefined = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.origin_defined, "field 'mOriginDefined'"), R.id.origin_defined, "field 'mOriginDefined'");
-        target.mOriginEditText = (CustomAutoCompleteTextView) finder.castView((View) finder.findRequiredView(source, R.id.origin_edittext, "field 'mOriginEditText'"), R.id.origin_edittext, "field 'mOriginEditText'");
-        target.mOriginSearch = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.origin_search, "field 'mOriginSearch'"), R.id.origin_search, "field 'mOriginSearch'");
-        target.mOriginIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.origin_icon, "field 'mOriginIcon'"), R.id.origin_icon, "field 'mOriginIcon'");
-        target.mOriginAddress = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.origin_address, "field 'mOriginAddress'"), R.id.origin_address, "field 'mOriginAddress'");
-        target.mToolbarDivider = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_divider, "field 'mToolbarDivider'"), R.id.toolbar_divider, "field 'mToolbarDivider'");
-        target.mDestinationWrap = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.destination_wrap, "field 'mDestinationWrap'"), R.id.destination_wrap, "field 'mDestinationWrap'");
-        target.mDestinationDefined = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.destination_defined, "field 'mDestinationDefined'"), R.id.destination_defined, "field 'mDestinationDefined'");
-        target.mDestinationEditText = (CustomAutoCompleteTextView) finder.castView((View) finder.findRequiredView(source, R.id.destination_edittext, "field 'mDestinationEditText'"), R.id.destination_edittext, "field 'mDestinationEditText'");
-        target.mDestinationSearch = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.destination_search, "field 'mDestinationSearch'"), R.id.destination_search, "field 'mDestinationSearch'");
+        target.mDetailedDriverImage = finder.castView(finder.findRequiredView(source, R.id.detailed_driver_image, "field 'mDetailedDriverImage'"), R.id.detailed_driver_image, "field 'mDetailedDriverImage'");
+        target.mClientDescription = finder.castView(finder.findRequiredView(source, R.id.client_name, "field 'mClientDescription'"), R.id.client_name, "field 'mClientDescription'");
+        target.mClientRecent = finder.castView(finder.findRequiredView(source, R.id.client_recent, "field 'mClientRecent'"), R.id.client_recent, "field 'mClientRecent'");
+        target.mDetailedTaxiFarePrice = finder.castView(finder.findRequiredView(source, R.id.detailed_taxi_fare_price, "field 'mDetailedTaxiFarePrice'"), R.id.detailed_taxi_fare_price, "field 'mDetailedTaxiFarePrice'");
+        target.mScheduleDay = finder.castView(finder.findRequiredView(source, R.id.schedule_day, "field 'mScheduleDay'"), R.id.schedule_day, "field 'mScheduleDay'");
+        target.mScheduleMonth = finder.castView(finder.findRequiredView(source, R.id.schedule_month, "field 'mScheduleMonth'"), R.id.schedule_month, "field 'mScheduleMonth'");
+        target.mScheduleHours = finder.castView(finder.findRequiredView(source, R.id.schedule_hours, "field 'mScheduleHours'"), R.id.schedule_hours, "field 'mScheduleHours'");
+        target.mScheduleMinutes = finder.castView(finder.findRequiredView(source, R.id.schedule_minutes, "field 'mScheduleMinutes'"), R.id.schedule_minutes, "field 'mScheduleMinutes'");
+        target.mLoading = finder.castView(finder.findRequiredView(source, R.id.loading, "field 'mLoading'"), R.id.loading, "field 'mLoading'");
+        target.mOriginDefined = finder.castView(finder.findRequiredView(source, R.id.origin_defined, "field 'mOriginDefined'"), R.id.origin_defined, "field 'mOriginDefined'");
+        target.mOriginEditText = finder.castView(finder.findRequiredView(source, R.id.origin_edittext, "field 'mOriginEditText'"), R.id.origin_edittext, "field 'mOriginEditText'");
+        target.mOriginSearch = finder.castView(finder.findRequiredView(source, R.id.origin_search, "field 'mOriginSearch'"), R.id.origin_search, "field 'mOriginSearch'");
+        target.mOriginIcon = finder.castView(finder.findRequiredView(source, R.id.origin_icon, "field 'mOriginIcon'"), R.id.origin_icon, "field 'mOriginIcon'");
+        target.mOriginAddress = finder.castView(finder.findRequiredView(source, R.id.origin_address, "field 'mOriginAddress'"), R.id.origin_address, "field 'mOriginAddress'");
+        target.mToolbarDivider = finder.castView(finder.findRequiredView(source, R.id.toolbar_divider, "field 'mToolbarDivider'"), R.id.toolbar_divider, "field 'mToolbarDivider'");
+        target.mDestinationWrap = finder.castView(finder.findRequiredView(source, R.id.destination_wrap, "field 'mDestinationWrap'"), R.id.destination_wrap, "field 'mDestinationWrap'");
+        target.mDestinationDefined = finder.castView(finder.findRequiredView(source, R.id.destination_defined, "field 'mDestinationDefined'"), R.id.destination_defined, "field 'mDestinationDefined'");
+        target.mDestinationEditText = finder.castView(finder.findRequiredView(source, R.id.destination_edittext, "field 'mDestinationEditText'"), R.id.destination_edittext, "field 'mDestinationEditText'");
+        target.mDestinationSearch = finder.castView(finder.findRequiredView(source, R.id.destination_search, "field 'mDestinationSearch'"), R.id.destination_search, "field 'mDestinationSearch'");
         
-        view = (View) finder.findRequiredView(source, R.id.destination_icon_wrap, "field 'mDestinationIconWrap' and method 'destinationIconWrap'");
-        target.mDestinationIconWrap = (MaterialRippleLayout) finder.castView(view, R.id.destination_icon_wrap, "field 'mDestinationIconWrap'");
+        view = finder.findRequiredView(source, R.id.destination_icon_wrap, "field 'mDestinationIconWrap' and method 'destinationIconWrap'");
+        target.mDestinationIconWrap = finder.castView(view, R.id.destination_icon_wrap, "field 'mDestinationIconWrap'");
         // DebouncingOnClickListener drops a click that arrives before the previous one has been
         // handled. The guard is shared across all bound views, so two quick taps on different
         // buttons run only the first.
@@ -96,13 +71,13 @@ public class MainActivity$$ViewBinder<T extends br.com.brarenix.passageiros.Main
                 }
             }
         );
-        target.mDestinationIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.destination_icon, "field 'mDestinationIcon'"), R.id.destination_icon, "field 'mDestinationIcon'");
-        target.mDestinationAddress = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.destination_address, "field 'mDestinationAddress'"), R.id.destination_address, "field 'mDestinationAddress'");
+        target.mDestinationIcon = finder.castView(finder.findRequiredView(source, R.id.destination_icon, "field 'mDestinationIcon'"), R.id.destination_icon, "field 'mDestinationIcon'");
+        target.mDestinationAddress = finder.castView(finder.findRequiredView(source, R.id.destination_address, "field 'mDestinationAddress'"), R.id.destination_address, "field 'mDestinationAddress'");
         
         // changeDirections swaps origin and destination; the debouncing keeps a double tap from
         // swapping them straight back.
-        view = (View) finder.findRequiredView(source, R.id.change_directions, "field 'mChangeDirection' and method 'changeDirections'");
-        target.mChangeDirection = (MaterialRippleLayout) finder.castView(view, R.id.change_directions, "field 'mChangeDirection'");
+        view = finder.findRequiredView(source, R.id.change_directions, "field 'mChangeDirection' and method 'changeDirections'");
+        target.mChangeDirection = finder.castView(view, R.id.change_directions, "field 'mChangeDirection'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override
@@ -111,12 +86,12 @@ public class MainActivity$$ViewBinder<T extends br.com.brarenix.passageiros.Main
                 }
             }
         );
-        target.mCoordinatorLayout = (CoordinatorLayout) finder.castView((View) finder.findRequiredView(source, R.id.coordinator_layout, "field 'mCoordinatorLayout'"), R.id.coordinator_layout, "field 'mCoordinatorLayout'");
-        target.mDrawer = (DrawerLayout) finder.castView((View) finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawer'"), R.id.drawer_layout, "field 'mDrawer'");
+        target.mCoordinatorLayout = finder.castView(finder.findRequiredView(source, R.id.coordinator_layout, "field 'mCoordinatorLayout'"), R.id.coordinator_layout, "field 'mCoordinatorLayout'");
+        target.mDrawer = finder.castView(finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawer'"), R.id.drawer_layout, "field 'mDrawer'");
         
         // The FAB's single handler covers both recentring and the STATE_6 to STATE_7 step.
-        view = (View) finder.findRequiredView(source, R.id.location, "field 'mFab' and method 'locationAction'");
-        target.mFab = (FloatingActionButton) finder.castView(view, R.id.location, "field 'mFab'");
+        view = finder.findRequiredView(source, R.id.location, "field 'mFab' and method 'locationAction'");
+        target.mFab = finder.castView(view, R.id.location, "field 'mFab'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override
@@ -125,14 +100,14 @@ public class MainActivity$$ViewBinder<T extends br.com.brarenix.passageiros.Main
                 }
             }
         );
-        target.mFabToolbar = (BottomSheetLayout) finder.castView((View) finder.findRequiredView(source, R.id.fabtoolbar, "field 'mFabToolbar'"), R.id.fabtoolbar, "field 'mFabToolbar'");
-        target.mRevealFrame = (RevealFrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.reveal_frame, "field 'mRevealFrame'"), R.id.reveal_frame, "field 'mRevealFrame'");
-        target.mOverlapView = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.overlap, "field 'mOverlapView'"), R.id.overlap, "field 'mOverlapView'");
-        target.mTaxiFareTop = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.taxi_fare_top, "field 'mTaxiFareTop'"), R.id.taxi_fare_top, "field 'mTaxiFareTop'");
+        target.mFabToolbar = finder.castView(finder.findRequiredView(source, R.id.fabtoolbar, "field 'mFabToolbar'"), R.id.fabtoolbar, "field 'mFabToolbar'");
+        target.mRevealFrame = finder.castView(finder.findRequiredView(source, R.id.reveal_frame, "field 'mRevealFrame'"), R.id.reveal_frame, "field 'mRevealFrame'");
+        target.mOverlapView = finder.castView(finder.findRequiredView(source, R.id.overlap, "field 'mOverlapView'"), R.id.overlap, "field 'mOverlapView'");
+        target.mTaxiFareTop = finder.castView(finder.findRequiredView(source, R.id.taxi_fare_top, "field 'mTaxiFareTop'"), R.id.taxi_fare_top, "field 'mTaxiFareTop'");
         
         // Bound even though taxiFareFull does nothing, so taps on the fare area are consumed.
-        view = (View) finder.findRequiredView(source, R.id.taxi_fare_full, "field 'mTaxiFareFull' and method 'taxiFareFull'");
-        target.mTaxiFareFull = (LinearLayout) finder.castView(view, R.id.taxi_fare_full, "field 'mTaxiFareFull'");
+        view = finder.findRequiredView(source, R.id.taxi_fare_full, "field 'mTaxiFareFull' and method 'taxiFareFull'");
+        target.mTaxiFareFull = finder.castView(view, R.id.taxi_fare_full, "field 'mTaxiFareFull'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override
@@ -141,20 +116,20 @@ public class MainActivity$$ViewBinder<T extends br.com.brarenix.passageiros.Main
                 }
             }
         );
-        target.mEstimatedFare = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.estimated_fare, "field 'mEstimatedFare'"), R.id.estimated_fare, "field 'mEstimatedFare'");
-        target.mLocatingWrap = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.locating_wrap, "field 'mLocatingWrap'"), R.id.locating_wrap, "field 'mLocatingWrap'");
-        target.mDivider = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.divider, "field 'mDivider'"), R.id.divider, "field 'mDivider'");
-        target.mDriverUnderBar = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.driver_under_bar, "field 'mDriverUnderBar'"), R.id.driver_under_bar, "field 'mDriverUnderBar'");
-        target.mVehicleUnderBar = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.vehicle_under_bar, "field 'mVehicleUnderBar'"), R.id.vehicle_under_bar, "field 'mVehicleUnderBar'");
-        target.mDriverDescription = (ScrollTextView) finder.castView((View) finder.findRequiredView(source, R.id.driver_name, "field 'mDriverDescription'"), R.id.driver_name, "field 'mDriverDescription'");
-        target.mVehicleDescription = (ScrollTextView) finder.castView((View) finder.findRequiredView(source, R.id.vehicle_name, "field 'mVehicleDescription'"), R.id.vehicle_name, "field 'mVehicleDescription'");
-        target.mEstimatedTimeTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.locating_estimated_time, "field 'mEstimatedTimeTextView'"), R.id.locating_estimated_time, "field 'mEstimatedTimeTextView'");
-        target.mDriverImage = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.driver_image, "field 'mDriverImage'"), R.id.driver_image, "field 'mDriverImage'");
-        target.mMapView = (MapView) finder.castView((View) finder.findRequiredView(source, R.id.mapview, "field 'mMapView'"), R.id.mapview, "field 'mMapView'");
+        target.mEstimatedFare = finder.castView(finder.findRequiredView(source, R.id.estimated_fare, "field 'mEstimatedFare'"), R.id.estimated_fare, "field 'mEstimatedFare'");
+        target.mLocatingWrap = finder.castView(finder.findRequiredView(source, R.id.locating_wrap, "field 'mLocatingWrap'"), R.id.locating_wrap, "field 'mLocatingWrap'");
+        target.mDivider = finder.castView(finder.findRequiredView(source, R.id.divider, "field 'mDivider'"), R.id.divider, "field 'mDivider'");
+        target.mDriverUnderBar = finder.castView(finder.findRequiredView(source, R.id.driver_under_bar, "field 'mDriverUnderBar'"), R.id.driver_under_bar, "field 'mDriverUnderBar'");
+        target.mVehicleUnderBar = finder.castView(finder.findRequiredView(source, R.id.vehicle_under_bar, "field 'mVehicleUnderBar'"), R.id.vehicle_under_bar, "field 'mVehicleUnderBar'");
+        target.mDriverDescription = finder.castView(finder.findRequiredView(source, R.id.driver_name, "field 'mDriverDescription'"), R.id.driver_name, "field 'mDriverDescription'");
+        target.mVehicleDescription = finder.castView(finder.findRequiredView(source, R.id.vehicle_name, "field 'mVehicleDescription'"), R.id.vehicle_name, "field 'mVehicleDescription'");
+        target.mEstimatedTimeTextView = finder.castView(finder.findRequiredView(source, R.id.locating_estimated_time, "field 'mEstimatedTimeTextView'"), R.id.locating_estimated_time, "field 'mEstimatedTimeTextView'");
+        target.mDriverImage = finder.castView(finder.findRequiredView(source, R.id.driver_image, "field 'mDriverImage'"), R.id.driver_image, "field 'mDriverImage'");
+        target.mMapView = finder.castView(finder.findRequiredView(source, R.id.mapview, "field 'mMapView'"), R.id.mapview, "field 'mMapView'");
         
         // Method-only binding: the view is looked up but not stored on the activity, so unbind has
         // nothing to clear for it.
-        view = (View) finder.findRequiredView(source, R.id.schedule_express, "method 'scheduleExpress'");
+        view = finder.findRequiredView(source, R.id.schedule_express, "method 'scheduleExpress'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override
@@ -163,7 +138,7 @@ public class MainActivity$$ViewBinder<T extends br.com.brarenix.passageiros.Main
                 }
             }
         );
-        view = (View) finder.findRequiredView(source, R.id.schedule_taxi_ride, "method 'scheduleRide'");
+        view = finder.findRequiredView(source, R.id.schedule_taxi_ride, "method 'scheduleRide'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override
@@ -174,7 +149,7 @@ public class MainActivity$$ViewBinder<T extends br.com.brarenix.passageiros.Main
         );
         // scheduleExpress can also reach requestTaxi from the minutes field; only this button path
         // is debounced.
-        view = (View) finder.findRequiredView(source, R.id.request_taxi, "method 'requestTaxi'");
+        view = finder.findRequiredView(source, R.id.request_taxi, "method 'requestTaxi'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override
@@ -183,7 +158,7 @@ public class MainActivity$$ViewBinder<T extends br.com.brarenix.passageiros.Main
                 }
             }
         );
-        view = (View) finder.findRequiredView(source, R.id.lateral_icon_wrap, "method 'openLateralMenu'");
+        view = finder.findRequiredView(source, R.id.lateral_icon_wrap, "method 'openLateralMenu'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override
@@ -192,7 +167,7 @@ public class MainActivity$$ViewBinder<T extends br.com.brarenix.passageiros.Main
                 }
             }
         );
-        view = (View) finder.findRequiredView(source, R.id.origin_icon_wrap, "method 'originIconWrap'");
+        view = finder.findRequiredView(source, R.id.origin_icon_wrap, "method 'originIconWrap'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override
@@ -201,7 +176,7 @@ public class MainActivity$$ViewBinder<T extends br.com.brarenix.passageiros.Main
                 }
             }
         );
-        view = (View) finder.findRequiredView(source, R.id.origin_mic, "method 'originMic'");
+        view = finder.findRequiredView(source, R.id.origin_mic, "method 'originMic'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override
@@ -210,7 +185,7 @@ public class MainActivity$$ViewBinder<T extends br.com.brarenix.passageiros.Main
                 }
             }
         );
-        view = (View) finder.findRequiredView(source, R.id.destination_mic, "method 'destinationMic'");
+        view = finder.findRequiredView(source, R.id.destination_mic, "method 'destinationMic'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override
@@ -220,7 +195,7 @@ public class MainActivity$$ViewBinder<T extends br.com.brarenix.passageiros.Main
             }
         );
         // A second view for destinationIconWrap; both ids run the same handler.
-        view = (View) finder.findRequiredView(source, R.id.destination_search_icon_wrap, "method 'destinationIconWrap'");
+        view = finder.findRequiredView(source, R.id.destination_search_icon_wrap, "method 'destinationIconWrap'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override

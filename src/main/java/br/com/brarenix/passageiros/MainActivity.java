@@ -1,5 +1,6 @@
 package br.com.brarenix.passageiros;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -1125,7 +1126,7 @@ public class MainActivity extends BaseActivity implements
     public void onDirectionsLoaded(Directions directions) {
         if (directions != null && !directions.getRoutes().isEmpty()) {
 
-            Route route = (Route) directions.getRoutes().get(0);
+            Route route = directions.getRoutes().get(0);
             PolylineOptions options = PolylineDecoder.decodePolyline(route.getGeometry());
 
             mapboxMap.clear();
@@ -1171,7 +1172,7 @@ public class MainActivity extends BaseActivity implements
     void startSpeechRecognition(String prompt, int requestCode) {
         Intent voiceIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         voiceIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, prompt);
-        voiceIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "free_form");
+        voiceIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         voiceIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, requestCode);
         startActivityForResult(voiceIntent, requestCode);
     }
@@ -1297,7 +1298,7 @@ public class MainActivity extends BaseActivity implements
                         @Override
                         public void success(Directions directions, Response response) {
                             if (directions != null && !directions.getRoutes().isEmpty()) {
-                                Route route = (Route) directions.getRoutes().get(0);
+                                Route route = directions.getRoutes().get(0);
                                 estimatedMinutes = (int) (route.getDuration() / 60) + 1;
                                 mEstimatedTimeTextView.setText(formatEstimatedTime(estimatedMinutes));
                             }
@@ -1411,14 +1412,14 @@ public class MainActivity extends BaseActivity implements
 
         this.mapboxMap.setMyLocationEnabled(true);
 
-        boolean permissionCoarseDenied = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED;
-        boolean permissionFineDenied = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED;
-        boolean shouldShowPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION");
+        boolean permissionCoarseDenied = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED;
+        boolean permissionFineDenied = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED;
+        boolean shouldShowPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         if (!permissionCoarseDenied && !permissionFineDenied || shouldShowPermissionRationale) {
             this.mapboxMap.setMyLocationEnabled(true);
         } else {
-            ActivityCompat.requestPermissions(this, new String[] { "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION" }, 104);
+            ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION }, 104);
         }
 
         this.mapboxMap.setOnMyLocationChangeListener(myLocationListener);
@@ -1909,11 +1910,11 @@ public class MainActivity extends BaseActivity implements
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        LinearLayout snackView = (LinearLayout) inflater.inflate(R.layout.snack_custom, null);
+        View snackView = inflater.inflate(R.layout.snack_custom, null);
 
         ((TextView) snackView.findViewById(R.id.snackbar_address)).setText(approximateAddress);
 
-        ((MaterialRippleLayout) snackView.findViewById(R.id.snack_ok)).setOnClickListener(new View
+        snackView.findViewById(R.id.snack_ok).setOnClickListener(new View
                 .OnClickListener() {
 
             @Override
@@ -1922,7 +1923,7 @@ public class MainActivity extends BaseActivity implements
             }
         });
 
-        ((MaterialRippleLayout) snackView.findViewById(R.id.snack_edit)).setOnClickListener(new
+        snackView.findViewById(R.id.snack_edit).setOnClickListener(new
                 View.OnClickListener() {
 
             @Override
@@ -1933,7 +1934,7 @@ public class MainActivity extends BaseActivity implements
             }
         });
 
-        ((MaterialRippleLayout) snackView.findViewById(R.id.snack_cancel)).setOnClickListener(new
+        snackView.findViewById(R.id.snack_cancel).setOnClickListener(new
                 View.OnClickListener() {
 
             @Override
@@ -1942,9 +1943,7 @@ public class MainActivity extends BaseActivity implements
             }
         });
 
-        ViewGroup snackContainer = (ViewGroup) layout;
-
-        snackContainer.addView(snackView);
+        ((ViewGroup) layout).addView(snackView);
     }
 
 
@@ -2115,7 +2114,7 @@ public class MainActivity extends BaseActivity implements
             polylineOptions.width(5);
             polylineOptions.addAll(options.getPoints());
 
-            LatLng nextPoint = options.getPoints().size() > 1 ? (LatLng) options.getPoints().get(1) : originLatLng;
+            LatLng nextPoint = options.getPoints().size() > 1 ? options.getPoints().get(1) : originLatLng;
             this.routePolyline = this.mapboxMap.addPolyline(polylineOptions);
             float rotation = MapUtils.bearing(cabLatLng, nextPoint);
             this.cabMarker = MapUtils.addRotatedMarker(this, mapboxMap, R.drawable.taxicab, cabLatLng, rotation);

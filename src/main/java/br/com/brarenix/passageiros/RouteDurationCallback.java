@@ -16,7 +16,7 @@ class RouteDurationCallback implements retrofit.Callback<Directions> {
     public void success(Directions directions, retrofit.client.Response response) {
         // Only the first route is used, and a null or empty response leaves the text unchanged.
         if (directions != null && !directions.getRoutes().isEmpty()) {
-            Route route = (Route) directions.getRoutes().get(0);
+            Route route = directions.getRoutes().get(0);
             if (null != route.getDuration()) {
                 // The ceiling is taken first and then integer division applies. For example, 125.4
                 // s gives 126, then 126 / 60 = 2, plus 1 gives 3 minutes.

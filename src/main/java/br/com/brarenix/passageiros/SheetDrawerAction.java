@@ -1,5 +1,7 @@
 package br.com.brarenix.passageiros;
 
+import android.view.Gravity;
+
 import br.com.brarenix.passageiros.listeners.DropDownListener;
 import br.com.brarenix.passageiros.utils.UiUtils;
 
@@ -21,8 +23,7 @@ class SheetDrawerAction implements DropDownListener {
             case 0:
             case 1:
                 activity.mSheetLayout.expandFab();
-                // 8388611 is Gravity.START
-                activity.mDrawer.closeDrawer(8388611);
+                activity.mDrawer.closeDrawer(Gravity.START);
                 break;
             case 2:
                 UiUtils.showExitConfirmDialog(activity, new SignOutAction(this));

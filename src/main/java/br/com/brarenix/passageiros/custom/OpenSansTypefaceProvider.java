@@ -31,8 +31,6 @@ public class OpenSansTypefaceProvider {
      */
     public Typeface getTypeface() {
         String assetName = "open-sans-light.ttf";
-        Typeface typeface = Typeface.createFromAsset(context.getResources().getAssets(), assetName);
-
-        return typeface;
+        return Typeface.createFromAsset(context.getResources().getAssets(), assetName);
     }
 }

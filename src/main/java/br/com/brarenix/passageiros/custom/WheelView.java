@@ -112,7 +112,7 @@ public class WheelView extends ScrollView {
     /**
      * Sets the gravity.
      */
-    private int gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
+    private int gravity = Gravity.CENTER;
 
     /**
      * Sets the left padding.
@@ -409,11 +409,8 @@ public class WheelView extends ScrollView {
             dividerPaint.setStrokeWidth(dpToPixels(1));
         }
 
-        final WheelView hostView = this;
         // Whatever drawable is passed in is replaced by the wheel's own background.
-        background = new WheelBackgroundDrawable(hostView);
-
-        super.setBackgroundDrawable(background);
+        super.setBackgroundDrawable(new WheelBackgroundDrawable(this));
     }
 
     /**

@@ -58,8 +58,7 @@ public class ProfilePlacesPageFragment extends ProfileBasePageFragment {
         addresses[0] = new Address(Locale.getDefault());
         addresses[1] = new Address(Locale.getDefault());
         mLoading.setVisibility(View.VISIBLE);
-        PlacesSaveTask placesSaveTask = new PlacesSaveTask(ProfilePlacesPageFragment.this);
-        placesSaveTask.execute();
+        new PlacesSaveTask(this).execute();
     }
 
     /**

@@ -149,7 +149,7 @@ public class RecentRecentPageFragment extends Fragment {
         RecentActivity recentActivity = (RecentActivity) getActivity();
         if (recentActivity != null) {
             RideOrder rideOrder = adapter.getEntryAt(position);
-            recentActivity.setSelectedRide(adapter.getEntryAt(position));
+            recentActivity.setSelectedRide(rideOrder);
             // 1 marks a scheduled ride and 0 any other. Page 2 is the detail page.
             recentActivity.setSelectedRideType(rideState.equals(RideState.CAB_SCHEDULED) ? 1 : 0);
             recentActivity.getViewPager().setCurrentItem(2);

@@ -14,6 +14,6 @@ class RecentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Only stops the spinner after a fixed 4000 ms; nothing is reloaded here.
-        TimerChain.runAfter((long) 4000, new RefreshDoneCallback(this));
+        TimerChain.runAfter(4000L, new RefreshDoneCallback(this));
     }
 }

@@ -125,7 +125,7 @@ public class RecentSchedulePageFragment extends Fragment {
      */
     private void returnToRecent(RecentActivity activity) {
         activity.getViewPager().setCurrentItem(1);
-        TimerChain.runAfter((long) 300, new ScheduleDoneCallback(this, activity));
+        TimerChain.runAfter(300L, new ScheduleDoneCallback(this, activity));
     }
 
     /**
@@ -165,7 +165,7 @@ public class RecentSchedulePageFragment extends Fragment {
             dialog.getCustomView().findViewById(R.id.cancel_x)
                     .setOnClickListener(new CancelCloseListener(this, dialog));
             ((TextView) dialog.getCustomView().findViewById(R.id.title)).setText(R.string.cancel_request_dialog_title);
-            ((TextView) dialog.getCustomView().findViewById(R.id.pretext)).setVisibility(View.GONE);
+            dialog.getCustomView().findViewById(R.id.pretext).setVisibility(View.GONE);
             ((TextView) dialog.getCustomView().findViewById(R.id.main_text)).setText(R.string.cancel_request_dialog_are_you_sure);
             dialog.show();
         }

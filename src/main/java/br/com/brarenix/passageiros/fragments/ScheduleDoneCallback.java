@@ -1,7 +1,6 @@
 package br.com.brarenix.passageiros.fragments;
 
 import br.com.brarenix.passageiros.RecentActivity;
-import br.com.brarenix.passageiros.custom.items.RideOrder;
 import br.com.brarenix.passageiros.listeners.DropDownListener;
 
 /**
@@ -18,7 +17,7 @@ class ScheduleDoneCallback implements DropDownListener {
 
     @Override
     public void onDropDown() {
-        activity.setRideOrder((RideOrder) null);
+        activity.setRideOrder(null);
         activity.showPage(0);
     }
 }

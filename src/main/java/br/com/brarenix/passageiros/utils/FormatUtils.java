@@ -198,7 +198,7 @@ public class FormatUtils {
         String stringHour = inputHour.toString();
         String stringMinute = inputMinute.toString();
 
-        String stringMonth = String.format("%02d", Integer.valueOf(month));
+        String stringMonth = String.format("%02d", month);
 
         if (stringHour.equals("")) {
             stringHour = "00";
@@ -395,13 +395,11 @@ public class FormatUtils {
     }
 
     public static String getCity(Prediction prediction) {
-        String cityName = isNotBlankValue(prediction.getCity()) ? prediction.getCity() : "";
-        return cityName;
+        return isNotBlankValue(prediction.getCity()) ? prediction.getCity() : "";
     }
 
     public static String getSubLocality(Address address) {
-        String number = isNotBlankValue(address.getSubLocality()) ? address.getSubLocality() : "";
-        return number;
+        return isNotBlankValue(address.getSubLocality()) ? address.getSubLocality() : "";
     }
 
 
@@ -417,19 +415,16 @@ public class FormatUtils {
     }
 
     public static String getNeighborhood(Prediction prediction) {
-        String neighbohood = isNotBlankValue(prediction.getNeighborhood()) ? prediction.getNeighborhood() : "";
-        return neighbohood;
+        return isNotBlankValue(prediction.getNeighborhood()) ? prediction.getNeighborhood() : "";
     }
 
     public static String getNumberText(Prediction prediction) {
         // The result carries its own ", " prefix, or is "" when the number is blank.
-        String number = isNotBlankValue(prediction.getNumber()) ? ", " + prediction.getNumber() : "";
-        return number;
+        return isNotBlankValue(prediction.getNumber()) ? ", " + prediction.getNumber() : "";
     }
 
     public static String getStreetNumber(Address address) {
-        String number = isNotBlankValue(address.getSubThoroughfare()) ? address.getSubThoroughfare() : "";
-        return number;
+        return isNotBlankValue(address.getSubThoroughfare()) ? address.getSubThoroughfare() : "";
     }
 
     /**

@@ -127,13 +127,7 @@ public class MapUtils {
     private static String stripAmbiguousParts(String address) {
         // Keep the address only up to the end of its first number
         try {
-            String PATTERN = "^\\D*(\\d)";
-
-            // Create a Pattern object
-            Pattern r = Pattern.compile(PATTERN);
-
-            // Now create matcher object.
-            Matcher m = r.matcher(address);
+            Matcher m = Pattern.compile("^\\D*(\\d)").matcher(address);
             String result = address;
 
             if (m.find()) {

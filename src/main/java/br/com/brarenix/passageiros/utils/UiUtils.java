@@ -187,10 +187,8 @@ public class UiUtils {
             dialog.getCustomView().findViewById(R.id.ok_button).setOnClickListener(new ConfirmDialogListener(dialog, callback));
             dialog.getCustomView().findViewById(R.id.cancel_button).setOnClickListener(cancelListener);
             dialog.getCustomView().findViewById(R.id.cancel_x).setOnClickListener(cancelListener);
-            TextView textView = (TextView) dialog.getCustomView().findViewById(R.id.title);
-            textView.setText(R.string.app_name);
-            TextView smallView = (TextView) dialog.getCustomView().findViewById(R.id.pretext);
-            smallView.setVisibility(View.GONE);
+            ((TextView) dialog.getCustomView().findViewById(R.id.title)).setText(R.string.app_name);
+            dialog.getCustomView().findViewById(R.id.pretext).setVisibility(View.GONE);
             ((TextView) dialog.getCustomView().findViewById(R.id.main_text)).setText(R.string.dialog_sure_exit);
             dialog.show();
         }
@@ -206,8 +204,7 @@ public class UiUtils {
             DialogCancelListener cancelListener = new DialogCancelListener(dialog);
             dialog.getCustomView().findViewById(R.id.cancel_button).setOnClickListener(cancelListener);
             dialog.getCustomView().findViewById(R.id.cancel_x).setOnClickListener(cancelListener);
-            TextView textView = (TextView) dialog.getCustomView().findViewById(R.id.title);
-            textView.setText(R.string.app_name);
+            ((TextView) dialog.getCustomView().findViewById(R.id.title)).setText(R.string.app_name);
             ((TextView) dialog.getCustomView().findViewById(R.id.main_text)).setText(R.string.dialog_thanks);
             dialog.show();
         }

@@ -76,7 +76,7 @@ public class RecentItemsAdapter extends ArrayAdapter implements Filterable {
     final String date = FormatUtils.formatUtcToLocal(ride.getRideState().equals(RideState.CAB_SCHEDULED) ? ride.getScheduledAt() : ride.getUpdatedAt());
     h.getTitle().setText(date);
     // The address_separator string receives the source and the destination as its two arguments.
-    h.getSubtitle().setText(context.getString(R.string.address_separator, item.getRide().getSource().toString(), item.getRide().getDestination().toString()));
+    h.getSubtitle().setText(context.getString(R.string.address_separator, ride.getSource().toString(), ride.getDestination().toString()));
     // The ride's colour resource fills the circle icon.
     h.getIcon().setImageResource(item.getColorRes());
     return v;
