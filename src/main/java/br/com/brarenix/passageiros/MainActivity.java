@@ -252,9 +252,9 @@ public class MainActivity extends BaseActivity implements
     private Point originPoint;
     private Point destinationPoint;
     /**
-     * Written in forwardToState and, after a delay, in prepareStateChange,
-     * restoreRideInProgress and startRideMonitoring. The views may already show the next state
-     * while this still holds the old one.
+     * Written in forwardToState and restoreRideInProgress and, after a delay, in
+     * prepareStateChange, startRideMonitoring and SetState4Action. The views may already show the
+     * next state while this still holds the old one.
      */
     FlowState flowState = FlowState.STATE_0;
     Ride currentRide;
@@ -2237,8 +2237,9 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * Stores the ride and clears busy before polling. CabStatusCallback handles the reply: a
-     * confirmed cab moves to STATE_8 and redraws the cab route, a finished ride ends the flow, and
-     * the other states schedule the next check.
+     * confirmed cab moves to STATE_8 and redraws the cab route, a finished ride ends the flow, a
+     * cancelled ride or a failed check stops the polling, and the other states schedule the next
+     * check.
      */
     private void checkRideStatus(final Ride ride) {
         storeRide(ride);

@@ -90,7 +90,7 @@ public class WheelView extends ScrollView {
     int itemHeight = 0;
 
     /**
-     * Last scroll direction: either 0 or 1
+     * Last scroll direction: 1 when scrollY grew, 0 otherwise; -1 until the first scroll
      */
     private int scrollDirection = -1;
 

@@ -3,7 +3,7 @@ package br.com.brarenix.passageiros.dao;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The cab assigned to a ride. Position and car model are boxed, so they stay null when the server
+ * The cab assigned to a ride. The position is boxed, so lat and lng stay null when the server
  * leaves them out.
  */
 public class Cab {

@@ -172,8 +172,8 @@ public class RecentSchedulePageFragment extends Fragment {
     }
 
     /**
-     * Does nothing while a cancel is pending, when detached, or when there is no coordinator
-     * layout to report a failure in.
+     * Does nothing while a cancel or schedule request is pending, when detached, or when there is
+     * no coordinator layout to report a failure in.
      */
     final void cancelRequest() {
         RecentActivity activity = (RecentActivity) getActivity();

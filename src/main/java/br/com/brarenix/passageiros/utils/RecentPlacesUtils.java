@@ -25,10 +25,10 @@ public class RecentPlacesUtils {
     }
 
     public static void addRecentPlace(Prediction prediction, AutocompleteAdapter adapter, ArrayList<PredictionIcon> recentAddresses, String addressPrefKey) {
-        // Type 0 marks a recent place, type 1 the trailing add item
+        // Type 0 marks a recent place, type 1 the trailing "clear all" entry
         recentAddresses.add(new PredictionIcon(prediction, 0));
         // Keeps the first occurrence of each equal item, so a place already saved keeps its
-        // earlier position. Filtering on type 0 also removes the previous trailing add item.
+        // earlier position. Filtering on type 0 also removes the previous "clear all" entry.
         List<PredictionIcon> finalRecentList = new ArrayList<>();
         for (PredictionIcon p : recentAddresses) {
             if (!finalRecentList.contains(p) && p.getType() == 0) {
