@@ -37,10 +37,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** RecentActivity's jobs (JOBS.md 20 to 23) and the rules they rest on. */
+/** RecentActivity: the ride lists, ride again, scheduling and cancelling a scheduled ride, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RecentJobsTest {
+public class RecentRidesTest {
 
     private final AppDriver app = new AppDriver();
 
@@ -85,8 +85,8 @@ public class RecentJobsTest {
     }
 
     @Test
-    public void job20_listsRidesSortedAndColoured() {
-        userWithRides("recent20@example.com", 3, "2030-03-10T15:00:00Z", "2030-01-10T15:00:00Z");
+    public void listsRidesSortedAndColoured() {
+        userWithRides("recentlist@example.com", 3, "2030-03-10T15:00:00Z", "2030-01-10T15:00:00Z");
         app.start(RecentActivity.class);
 
         RecentItemsAdapter last = list();
@@ -102,8 +102,8 @@ public class RecentJobsTest {
     }
 
     @Test
-    public void job21_rideAgainShowsTheRouteFromState0Only() {
-        Host.signUp("Rita Souza", "recent21@example.com");
+    public void rideAgainShowsTheRouteFromState0Only() {
+        Host.signUp("Rita Souza", "recentagain@example.com");
         Ride done = Host.ride("Theatro", "Dragão", null);
         done.setRideState(); // as the ride screen stores a finished ride
         UserSession.getCurrentUser();
@@ -125,8 +125,8 @@ public class RecentJobsTest {
     }
 
     @Test
-    public void job22_schedulesPickedRideWithWheelsAndTime() {
-        userWithRides("recent22@example.com", 1);
+    public void schedulesPickedRideWithWheelsAndTime() {
+        userWithRides("recentschedule@example.com", 1);
         app.start(RecentActivity.class);
         int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
         steps("item:list=0;click:switch_button;type:schedule_hours=24;type:schedule_minutes=30;click:save");
@@ -156,8 +156,8 @@ public class RecentJobsTest {
     }
 
     @Test
-    public void job23_cancelsScheduledRideOrShowsTheDefaultError() {
-        userWithRides("recent23@example.com", 0, "2030-05-01T12:00:00Z");
+    public void cancelsScheduledRideOrShowsTheDefaultError() {
+        userWithRides("recentcancel@example.com", 0, "2030-05-01T12:00:00Z");
         Ride scheduled = UserSession.getCurrentUser().getScheduledRides().get(0);
         Ride unknown = new Ride(); // a ride the backend does not know
         unknown.setSource(scheduled.getSource());

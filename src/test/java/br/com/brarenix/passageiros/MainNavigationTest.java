@@ -35,10 +35,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 14 to 17 (back key, history, side menu, ride restored at start) and the rules they rest on. */
+/** Back key, history, side menu and a ride restored at start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn frames move the side menu's drawer
-public class MainNavigationJobsTest {
+public class MainNavigationTest {
 
     private AppDriver start(String name) {
         Host.startBackend();

@@ -27,9 +27,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Jobs 4 to 9: my location, address snackbar, origin entry, street number, destination and route, swap. */
+/** My location, address snackbar, origin entry, street number, destination and route, swap. */
 @RunWith(RobolectricTestRunner.class)
-public class RideEntryJobsTest {
+public class RideEntryTest {
 
     private final AppDriver driver = new AppDriver();
     private MainActivity main;
@@ -63,7 +63,7 @@ public class RideEntryJobsTest {
 
     @Test
     public void firstFixMarksMeAndShowsAddressAndLocationButtonRecentres() {
-        start("entry-j4@example.com");
+        start("entry-location@example.com");
         assertTrue(driver.view("origin_search").isShown()); // the layout starts as STATE_0 shows it
         assertFalse(driver.view("destination_wrap").isShown() || driver.view("loading").isShown());
         steps("location:-3.72790,-38.52690");
@@ -81,7 +81,7 @@ public class RideEntryJobsTest {
 
     @Test
     public void snackbarEditPutsAddressInOriginFieldAndSuggestionsComeWithCity() {
-        start("entry-j5@example.com");
+        start("entry-snackbar@example.com");
         steps("location:-3.74100,-38.53900", "click:snack_edit", "wait:900");
         assertEquals(FlowState.STATE_1, main.flowState);
         assertEquals("Avenida da Universidade, 2853 - Benfica - Fortaleza", text("origin_edittext"));
@@ -91,7 +91,7 @@ public class RideEntryJobsTest {
 
     @Test
     public void typedOriginPickedFromDropdownCreatesPointAndMovesToDestination() {
-        start("entry-j6a@example.com");
+        start("entry-origin-pick@example.com");
         steps("type:origin_edittext=dragao", "wait:800");
         assertEquals("Centro Dragão do Mar", main.originHistoryAdapter.getEntryAt(0).getPrediction().getLabel());
         steps("pick:origin_edittext=0", "wait:800");
@@ -103,7 +103,7 @@ public class RideEntryJobsTest {
 
     @Test
     public void doneWithoutMatchReturnsToOriginEntryThenMicAndDoneTakeFirstSuggestion() {
-        start("entry-j6b@example.com");
+        start("entry-origin-done@example.com");
         steps("location:-3.72300,-38.51200", "type:origin_edittext=qqzx nada", "ime:origin_edittext", "wait:300");
         assertEquals(main.getString(br.com.brarenix.tourcaucaia.R.string.error_route), text("snackbar_text"));
         steps("wait:2200");
@@ -119,7 +119,7 @@ public class RideEntryJobsTest {
 
     @Test
     public void streetWithoutNumberAsksNumberAndGoesOnWithIt() {
-        start("entry-j7@example.com");
+        start("entry-number@example.com");
         steps("type:origin_edittext=santos dumont", "ime:origin_edittext", "wait:500");
         assertTrue(main.streetNumberDialog.isShowing());
         assertFalse(driver.view("ok_button").isEnabled());
@@ -136,7 +136,7 @@ public class RideEntryJobsTest {
 
     @Test
     public void destinationDrawsRouteThenClientSheetShowsFareRange() {
-        start("entry-j8@example.com");
+        start("entry-route@example.com");
         steps("location:-3.72500,-38.53000", "click:snack_ok", "wait:800");
         assertEquals(FlowState.STATE_3, main.flowState);
         steps("type:destination_edittext=castelao", "wait:800", "pick:destination_edittext=0", "wait:800");
@@ -160,7 +160,7 @@ public class RideEntryJobsTest {
 
     @Test
     public void swapExchangesOriginAndDestinationAndAsksRouteAgain() {
-        start("entry-j9@example.com");
+        start("entry-swap@example.com");
         steps("type:origin_edittext=catedral", "ime:origin_edittext", "wait:800",
                 "type:destination_edittext=iguatemi", "ime:destination_edittext", "wait:3800");
         assertEquals(FlowState.STATE_6, main.flowState);

@@ -43,9 +43,9 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 10 to 13 (request now, ride progress, cancel, schedule) and the rules they rest on. */
+/** Request now, ride progress, cancel and schedule, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class RideJobsTest {
+public class RideTest {
 
     private final AppDriver driver = new AppDriver();
     private final TimeZone zone = TimeZone.getDefault();
@@ -127,7 +127,7 @@ public class RideJobsTest {
 
     @Test
     public void confirmWithEmptyScheduleRequestsNowShowsLocatingAndPollsEvery10s() {
-        start("ride-j10");
+        start("ride-now");
         enter("Theatro", "Reitoria");
         steps("click:schedule_express");
         assertTrue(until(() -> main.flowState == FlowState.STATE_7));
@@ -145,7 +145,7 @@ public class RideJobsTest {
 
     @Test
     public void rideProgressShowsCabThenAboardThenThanksAndStoresRide() {
-        start("ride-j11");
+        start("ride-progress");
         enter("Mercado Central", "Iguatemi");
         steps("click:request_taxi");
         assertTrue(until(() -> main.flowState == FlowState.STATE_8 && main.estimatedMinutes != -1 && main.cabMarker != null));
@@ -181,7 +181,7 @@ public class RideJobsTest {
 
     @Test
     public void cancelDialogFromLocatingAndCabScreensCancelsOnlyOnYes() {
-        start("ride-j12");
+        start("ride-cancel");
         enter("Praça do Ferreira", "Dragão do Mar");
         steps("click:origin_icon_wrap", "click:ok_button"); // nothing requested yet: only the screen is reset
         assertTrue(until(() -> main.flowState == FlowState.STATE_0 && !main.busy));
@@ -219,7 +219,7 @@ public class RideJobsTest {
 
     @Test
     public void scheduleFlagsBadDateOrTimeThenSendsUtcDate() {
-        start("ride-j13");
+        start("ride-schedule");
         enter("Arena Castelão", "Rodoviária");
         steps("type:schedule_day=31", "type:schedule_month=4", "type:schedule_hours=10", "type:schedule_minutes=30",
                 "click:schedule_taxi_ride");

@@ -33,11 +33,11 @@ import retrofit.client.Response;
 import retrofit.mime.TypedByteArray;
 
 /**
- * Jobs 18 (personal data) and 19 (my places) on ProfileActivity, against the backend stand-in.
+ * Personal data and my places on ProfileActivity, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProfileJobsTest {
+public class ProfileTest {
 
     private static String text(AppDriver driver, String id) {
         return ((TextView) driver.view(id)).getText().toString();

@@ -36,10 +36,10 @@ import retrofit.client.Response;
 import retrofit.converter.GsonConverter;
 import retrofit.mime.TypedString;
 
-/** Jobs 1, 2, 3 and the exit item of 16: launch, tutorial video, Facebook sign-in (and again after a sign-out), sign-out. */
+/** Launch, tutorial video, Facebook sign-in (and again after a sign-out), and sign-out from the side menu's exit item. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LoginJobsTest {
+public class LoginTest {
 
     private final AppDriver driver = new AppDriver();
 
@@ -89,7 +89,7 @@ public class LoginJobsTest {
         assertTrue(Prefs.getString("access_token", "").length() > 0);
         driver.step("click:lateral_icon_wrap");
         driver.step("item:side_list=2");
-        assertTrue(until(LoginJobsTest::asking));
+        assertTrue(until(LoginTest::asking));
         driver.step("click:ok_button");
         assertTrue(until(() -> driver.current() instanceof LoginActivity));
         driver.facebook("Bruno Sales", email);
@@ -124,12 +124,12 @@ public class LoginJobsTest {
         driver.start(SplashActivity.class);
         driver.step("click:lateral_icon_wrap");
         driver.step("item:side_list=2");
-        assertTrue(until(LoginJobsTest::asking));
+        assertTrue(until(LoginTest::asking));
         driver.step("click:cancel_button");
         assertTrue(!asking() && driver.current() instanceof MainActivity);
         assertNotNull(UserSession.getCurrentUser());
         driver.step("item:side_list=2");
-        assertTrue(until(LoginJobsTest::asking));
+        assertTrue(until(LoginTest::asking));
         driver.step("click:ok_button");
         assertTrue(until(() -> driver.current() instanceof LoginActivity));
         assertNull(UserSession.getCurrentUser());
