@@ -2,7 +2,6 @@ package br.com.brarenix.passageiros;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,7 +207,8 @@ public class MainNavigationTest {
         assertTrue(text(driver, "origin_address").contains("Avenida Alberto Nepomuceno, 199"));
         assertTrue(text(driver, "destination_address").contains("Rua Sobral, 1"));
         assertFalse(text(driver, "driver_name").isEmpty());
-        assertNotEquals(main.getString(R.string.client_aboard), text(driver, "locating_estimated_time")); // polled once
+        // polled once: the pickup estimate's reply is in before the next check moves the ride on
+        assertTrue(until(driver, () -> main.formatEstimatedTime(main.estimatedMinutes).equals(text(driver, "locating_estimated_time"))));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(until(driver, () -> main.getString(R.string.client_aboard).equals(text(driver, "locating_estimated_time"))));

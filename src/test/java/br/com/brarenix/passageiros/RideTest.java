@@ -136,7 +136,8 @@ public class RideTest {
         assertEquals(main.getString(R.string.locating_title), card());
         assertTrue(until(() -> main.flowState == FlowState.STATE_8)); // the first check, a second later
         long confirmed = SystemClock.uptimeMillis();
-        pass(9000);
+        assertTrue(until(() -> main.estimatedMinutes != -1)); // the pickup estimate's reply, before the next check
+        pass(confirmed + 9000 - SystemClock.uptimeMillis());
         assertNotEquals(main.getString(R.string.client_aboard), card());
         assertTrue(until(() -> card().equals(main.getString(R.string.client_aboard))));
         assertTrue(SystemClock.uptimeMillis() - confirmed < 12000); // the next check 10 s on
